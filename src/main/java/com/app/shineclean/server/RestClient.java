@@ -1,6 +1,8 @@
 package com.app.shineclean.server;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.security.KeyManagementException;
@@ -38,10 +40,14 @@ public class RestClient {
      */
     public static Retrofit retrofit = null;
 
+    /** Setting that points the app at another server (the backend stand-in in runs and tests). */
+    public static final String BASE_URL_PROPERTY = "shineclean.baseUrl";
+
     public static WebServices getApiInterface() {
 
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("https://backend.example/")
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://backend.example/"))
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();
@@ -54,7 +60,8 @@ public class RestClient {
     public static Retrofit getRetrofitBuilder() {
 
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("https://backend.example/")
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://backend.example/"))
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();
