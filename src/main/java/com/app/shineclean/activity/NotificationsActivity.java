@@ -19,6 +19,8 @@ import com.app.shineclean.fragment.NotificationFragment;
 import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -94,10 +96,13 @@ public class NotificationsActivity extends BaseActivity implements OnPushReceive
         if (!isFinishing()) {
             // New pages replace the old ones, so both lists load again.
             int page = viewpager.getCurrentItem();
+            List<Fragment> pages = new ArrayList<>(getSupportFragmentManager().getFragments());
             viewpager.setAdapter(null);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                transaction.remove(fragment);
+            for (Fragment fragment : pages) {
+                if (fragment instanceof NotificationFragment || fragment instanceof ApprovalNotificationFragment) {
+                    transaction.remove(fragment);
+                }
             }
             transaction.commitNowAllowingStateLoss();
             setupPages(page);
