@@ -271,27 +271,36 @@ final class BookingApi {
         if (!Store.OPEN_STATUSES.contains(b.status)) {
             throw Http.ApiError.badRequest("This booking can no longer be changed because it is " + b.status);
         }
-        if (AccountApi.blankToNull(r.get("addressId")) != null) {
-            b.address = ownAddress(s, u, r.get("addressId"));
-        }
+        // Everything is checked on a copy first, so a refused edit leaves the booking as it was.
+        Store.Address address = AccountApi.blankToNull(r.get("addressId")) != null
+                ? ownAddress(s, u, r.get("addressId")) : b.address;
+        String date = r.opt("bookingDate", b.bookingDate).trim();
+        String time = r.opt("startTime", b.bookingTime).trim();
+        String dateTime = date.equals(b.bookingDate) && time.equals(b.bookingTime) ? b.bookingDateTime : when(r, date, time);
         if (AccountApi.blankToNull(r.get("selectedOptions")) != null) {
-            List<Store.Line> fresh = lines(s, r.get("selectedOptions"));
-            b.selected.clear();
-            b.selected.addAll(fresh);
+            Store.Booking trial = new Store.Booking();
+            trial.categoryId = b.categoryId;
+            trial.additionalCost = b.additionalCost;
+            trial.selected.addAll(lines(s, r.get("selectedOptions")));
             double wallet = r.get("walletAmount") != null ? r.num("walletAmount", 0) : b.walletAmount;
             String promo = r.get("promocodeId") != null ? AccountApi.blankToNull(r.get("promocodeId")) : b.promocodeId;
-            u.walletAmount += b.walletAmount;
-            price(s, u, b, promo, wallet);
-            u.walletAmount = round(u.walletAmount - b.walletAmount);
+            Store.User credit = new Store.User();
+            credit.walletAmount = u.walletAmount + b.walletAmount;
+            price(s, credit, trial, promo, wallet);
+            u.walletAmount = round(credit.walletAmount - trial.walletAmount);
+            b.selected.clear();
+            b.selected.addAll(trial.selected);
+            b.totalPrice = trial.totalPrice;
+            b.promocodeId = trial.promocodeId;
+            b.promoDiscount = trial.promoDiscount;
+            b.discountPrice = trial.discountPrice;
+            b.walletAmount = trial.walletAmount;
+            b.actualPrice = trial.actualPrice;
         }
-        if (AccountApi.blankToNull(r.get("bookingDate")) != null) {
-            b.bookingDate = r.get("bookingDate").trim();
-            String time = AccountApi.blankToNull(r.get("startTime"));
-            if (time != null) {
-                b.bookingTime = time;
-            }
-            b.bookingDateTime = when(r, b.bookingDate, b.bookingTime);
-        }
+        b.address = address;
+        b.bookingDate = date;
+        b.bookingTime = time;
+        b.bookingDateTime = dateTime;
         if (r.get("callBackRequired") != null) {
             b.callBackRequired = r.flag("callBackRequired");
         }

@@ -2,7 +2,6 @@
 // and JSON / error replies for the in-memory backend.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -92,6 +90,7 @@ public final class Http {
 
     /** An error answered with the app's error body: statusCode, error, message (and responseType). */
     public static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         public final int status;
         public final String error;
         public final String responseType;
@@ -280,14 +279,6 @@ public final class Http {
     }
 
     // ---- JSON building ---------------------------------------------------------------------
-
-    public static JsonArray array(List<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
-    }
 
     /** An image object as the models read it: {original, thumbnail}. */
     public static JsonObject image(String original) {

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -195,20 +194,18 @@ public final class Store {
 
     public final String baseUrl;
 
-    // business settings (getBusiness) and the switches tests may flip
-    public String colorCode = "#0A7CC1";
-    public String currency = "KWD";
-    public boolean singleCategory, guestCheckout = true, socialMediaLogin = true;
-    public boolean macroTracking = true, microTracking = true, gpsTracking = true;
+    // business settings (getBusiness) and the switches tests may flip; defaults are set in seed()
+    public String colorCode, currency;
+    public boolean singleCategory, guestCheckout, socialMediaLogin, macroTracking, microTracking, gpsTracking;
     /** When true every signed-in call answers 402 Payment Required (the business plan lapsed). */
     public boolean subscriptionExpired;
     /** Reported by getAppVersion; the app itself is version 3. */
-    public int latestAndroidVersion = 3, criticalAndroidVersion = 3;
+    public int latestAndroidVersion, criticalAndroidVersion;
     /** Calls from an app older than this answer 409 (update needed). */
-    public int minAppVersion = 3;
-    public String refralAmount = "2", redeemAmount = "1";
+    public int minAppVersion;
+    public String refralAmount, redeemAmount;
     public boolean showPopup;
-    public String popupMessage = "";
+    public String popupMessage;
 
     public final Map<String, String> languages = new LinkedHashMap<>(); // id -> name
     public final Map<String, Governorate> governorates = new LinkedHashMap<>();
@@ -222,7 +219,7 @@ public final class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Access token to user id. */
-    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Address> addresses = new LinkedHashMap<>();
     public final Map<String, Booking> bookings = new LinkedHashMap<>();
     public final Map<String, Ticket> tickets = new LinkedHashMap<>();
@@ -232,7 +229,6 @@ public final class Store {
 
     private final SecureRandom random = new SecureRandom();
     private int counter;
-    private int bookingCounter = 1000;
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -357,6 +353,86 @@ public final class Store {
             base = base.substring(0, 5);
         }
         return base + (100 + (++counter));
+    }
+
+    /** Puts the user in an area (and its governorate), as updateLocation does. */
+    public synchronized void setLocation(User u, String areaId) {
+        u.locationId = areaId;
+        u.governorateId = areas.get(areaId).governorateId;
+    }
+
+    /** Saves an address for the user at a point (use one inside the user's area). */
+    public synchronized Address seedAddress(User u, String text, double lat, double lng) {
+        Address a = new Address();
+        a.id = nextId("addr");
+        a.userId = u.id;
+        a.address = text;
+        a.addressType = "Home";
+        a.type = "Permanent";
+        a.blockNo = "1";
+        a.streetName = "Street 1";
+        a.houseNo = "10";
+        a.city = "Kuwait City";
+        a.country = "Kuwait";
+        a.lat = lat;
+        a.lng = lng;
+        addresses.put(a.id, a);
+        return a;
+    }
+
+    /**
+     * A cash booking of one option for the user at the address, moved to the given status
+     * (see {@link #advance}); priced from the store like createBooking.
+     */
+    public synchronized Booking seedBooking(User u, Address a, String optionId, int quantity, String status) {
+        Option o = options.get(optionId);
+        Question q = questions.get(o.questionId);
+        String parent = q.parentId;
+        while (!categories.containsKey(parent)) {
+            parent = questions.get(options.get(parent).questionId).parentId;
+        }
+        Booking b = new Booking();
+        b.id = nextId("booking");
+        int max = 1000;
+        for (Booking x : bookings.values()) {
+            max = Math.max(max, Integer.parseInt(x.bookingNo));
+        }
+        b.bookingNo = String.valueOf(max + 1);
+        b.userId = u.id;
+        b.categoryId = parent;
+        b.locationId = u.locationId;
+        b.address = a;
+        Line l = new Line();
+        l.optionId = optionId;
+        l.quantity = quantity;
+        l.price = o.unitPrice();
+        l.totalPrice = l.price * quantity;
+        b.selected.add(l);
+        b.totalPrice = l.totalPrice;
+        b.actualPrice = l.totalPrice;
+        Area area = u.locationId == null ? null : areas.get(u.locationId);
+        b.serviceCharge = area == null ? 0 : area.serviceCharge;
+        b.paymentMode = "COD";
+        b.confirmed = true;
+        b.duration = o.duration;
+        b.bookingDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86_400_000L));
+        b.bookingTime = "10:00 AM";
+        b.bookingDateTime = b.bookingDate + "T07:00:00.000Z";
+        b.createdAt = now();
+        b.statusTimes.put("Pending", b.createdAt);
+        for (String step : o.checklist) {
+            b.checklist.put(o.id + "|" + step, false);
+        }
+        bookings.put(b.id, b);
+        if (!"Pending".equals(status)) {
+            if (MILESTONES.contains(status)) {
+                advance(b.id, status);
+            } else {
+                b.status = status;
+                b.statusTimes.put(status, now());
+            }
+        }
+        return b;
     }
 
     public synchronized User userByReferral(String code) {
@@ -510,7 +586,37 @@ public final class Store {
 
     // ---- seed data ----------------------------------------------------------------------------------
 
+    /** Drops everything (users, tokens, bookings, ...) and loads the seed data again; the port stays. */
+    public synchronized void reset() {
+        for (Map<?, ?> m : Arrays.<Map<?, ?>>asList(languages, governorates, areas, categories, questions, options,
+                promos, agents, users, tokens, addresses, bookings, tickets, notifications, uploads)) {
+            m.clear();
+        }
+        issues.clear();
+        mails.clear();
+        counter = 0;
+        Gateway.paid = false;
+        seed();
+    }
+
     private void seed() {
+        colorCode = "#0A7CC1";
+        currency = "KWD";
+        singleCategory = false;
+        guestCheckout = true;
+        socialMediaLogin = true;
+        macroTracking = true;
+        microTracking = true;
+        gpsTracking = true;
+        subscriptionExpired = false;
+        latestAndroidVersion = 3;
+        criticalAndroidVersion = 3;
+        minAppVersion = 3;
+        refralAmount = "2";
+        redeemAmount = "1";
+        showPopup = false;
+        popupMessage = "";
+
         languages.put(LANG_EN, "English");
         languages.put(LANG_AR, "Arabic");
 

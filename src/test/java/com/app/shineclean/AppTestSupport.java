@@ -35,6 +35,7 @@ public abstract class AppTestSupport {
     @Before
     public void startBackend() {
         backend = Backend.start();
+        backend.store().reset();
     }
 
     protected static Dalqan app() {
