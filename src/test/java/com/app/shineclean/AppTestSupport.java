@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,10 @@ public abstract class AppTestSupport {
     public void startBackend() {
         backend = Backend.start();
         backend.store().reset();
+        // Frames run only as the clock moves (idleUntil), so a layout listener that asks for
+        // another layout pass on every pass cannot keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     protected static Dalqan app() {
@@ -71,7 +76,7 @@ public abstract class AppTestSupport {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -1,0 +1,247 @@
+package com.app.shineclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shineclean.activity.AddAddressActivity;
+import com.app.shineclean.activity.AddressesActivity;
+import com.app.shineclean.activity.ServiceSummeryActivity;
+import com.app.shineclean.utils.CommonUtils;
+import com.app.shineclean.utils.SPreferences;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import backend.Backend;
+import backend.Store;
+
+/** J11 pick an address, date and time; J12 add or edit an address. */
+@Config(shadows = AddressTest.DeviceGeocoder.class)
+public class AddressTest extends AppTestSupport {
+
+    /** The device's geocoder: a point in Kuwait gets an address (its area as sub-locality). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (lat < 28.5 || lat > 30.1 || lng < 46.5 || lng > 48.5) {
+                return Collections.emptyList();
+            }
+            Address a = new Address(Locale.ENGLISH);
+            a.setLatitude(lat);
+            a.setLongitude(lng);
+            for (Store.Area area : Backend.get().store().areas.values()) {
+                if (Store.inside(area, lat, lng)) {
+                    a.setSubLocality(area.nameEn);
+                }
+            }
+            a.setLocality("Kuwait City");
+            a.setAdminArea("Al Asimah");
+            a.setCountryName("Kuwait");
+            a.setThoroughfare("Gulf Road");
+            return Collections.singletonList(a);
+        }
+    }
+
+    private static AddressesActivity addresses() {
+        AddressesActivity a = launch(new Intent(app(), AddressesActivity.class).putExtra("creatingBooking", "yes"));
+        RecyclerView rv = a.findViewById(R.id.rvAddress);
+        assertTrue(idleUntil(() -> rv.getAdapter() != null && rv.getChildCount() == rv.getAdapter().getItemCount(), 10_000));
+        return a;
+    }
+
+    /** A tap (down and up) on the middle of a view, as the row touch listeners see it. */
+    static void tap(RecyclerView rv, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void pickDate(AddressesActivity a, Calendar day) {
+        a.findViewById(R.id.txtDate).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void pickTime(AddressesActivity a, int hour, int minute) {
+        a.findViewById(R.id.txtTime).performClick();
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void picksSavedAddressDateAndTimeSlot() {
+        Store s = backend.store();
+        Store.User u = CheckoutTest.shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        CheckoutTest.cart(2);
+        new SPreferences().setIsTimeSlot(app(), "true");
+        AddressesActivity a = addresses();
+        RecyclerView rv = a.findViewById(R.id.rvAddress);
+        assertEquals(2, rv.getAdapter().getItemCount()); // the saved address and the add tile
+        assertTrue(visibleTexts(rv.getChildAt(0)).toString().contains("Sharq, Kuwait City"));
+
+        rv.getChildAt(0).findViewById(R.id.btnSelect).performClick();
+        assertEquals(home.id, CommonUtils.addressId);
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        pickDate(a, day);
+        a.findViewById(R.id.txtTime).performClick();
+        Dialog slots = ShadowDialog.getLatestDialog();
+        System.err.println("DBG slots " + slots.getClass() + " " + visibleTexts(slots.getWindow().getDecorView()));
+        RecyclerView rs = slots.findViewById(R.id.rv_timeslots);
+        assertTrue(idleUntil(() -> rs.getChildCount() > 3, 5000));
+        assertEquals("08:30 AM", ((TextView) rs.getChildAt(0)).getText().toString());
+        tap(rs, rs.getLayoutManager().findViewByPosition(3));
+        slots.findViewById(R.id.tv_ok).performClick();
+        assertEquals("10:00 AM", ((TextView) a.findViewById(R.id.txtTime)).getText().toString());
+
+        a.findViewById(R.id.ivNext).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(ServiceSummeryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CheckoutTest.tomorrow(), CommonUtils.bookingDate);
+        assertEquals("10:00 AM", CommonUtils.bookingTime);
+    }
+
+    @Test
+    public void refusesNoAddressAndTimesOutsideHoursOrBuffer() {
+        Store s = backend.store();
+        s.seedAddress(CheckoutTest.shopper(s), "Sharq, Kuwait City", 29.375, 47.985);
+        CheckoutTest.cart(1);
+        AddressesActivity a = addresses();
+
+        a.findViewById(R.id.ivNext).performClick();
+        CheckoutTest.assertSnackbar(a, a.getString(R.string.please_select_address_before_going_ahead));
+
+        pickDate(a, Calendar.getInstance());
+        Calendar now = Calendar.getInstance();
+        pickTime(a, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        CheckoutTest.assertSnackbar(a, a.getString(R.string.there_should_be_buffer) + " 1 " + a.getString(R.string.hours)
+                + " 30 " + a.getString(R.string.mins_for_creation));
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        pickDate(a, day);
+        String before = ((TextView) a.findViewById(R.id.txtTime)).getText().toString();
+        pickTime(a, 7, 0);
+        CheckoutTest.assertSnackbar(a, a.getString(R.string.our_operating_time_are_between_this_to_this));
+        assertEquals(before, ((TextView) a.findViewById(R.id.txtTime)).getText().toString());
+        pickTime(a, 21, 5);
+        assertEquals("09:05 PM", ((TextView) a.findViewById(R.id.txtTime)).getText().toString());
+    }
+
+    private static AddAddressActivity openForm(Intent intent) {
+        AddAddressActivity f = launch(intent);
+        EditText search = f.findViewById(R.id.etSearchAddress);
+        idleUntil(() -> search.getText().length() > 0, 10_000);
+        return f;
+    }
+
+    private static void save(AddAddressActivity f, int typeRow) {
+        f.findViewById(R.id.ivNext).performClick();
+        Dialog type = ShadowDialog.getLatestDialog();
+        System.err.println("DBG type " + type.getClass() + " " + visibleTexts(type.getWindow().getDecorView()) + " " + visibleTexts(f.getWindow().getDecorView()));
+        type.findViewById(typeRow).performClick();
+        type.findViewById(R.id.btn_ok).performClick();
+        assertTrue(idleUntil(f::isFinishing, 10_000));
+    }
+
+    @Test
+    public void addsAnAddressOnTheMapThenEditsIt() {
+        Store s = backend.store();
+        Store.User u = CheckoutTest.shopper(s);
+        CheckoutTest.cart(1);
+        AddressesActivity a = addresses();
+        a.findViewById(R.id.btnAddAddress).performClick();
+        Intent add = nextStarted(a);
+        assertEquals(AddAddressActivity.class.getName(), add.getComponent().getClassName());
+
+        // The map centres on the user's area and the geocoder fills in the form.
+        AddAddressActivity f = openForm(add);
+        assertEquals("Sharq, Kuwait City, Al Asimah, Kuwait", ((EditText) f.findViewById(R.id.etSearchAddress)).getText().toString());
+        ((EditText) f.findViewById(R.id.etBlockNo)).setText("4");
+        ((EditText) f.findViewById(R.id.etAdditionalInfo)).setText("House 12");
+        ((EditText) f.findViewById(R.id.etStreetNumber)).setText("Near the mosque");
+        save(f, R.id.llWork);
+        Store.Address saved = s.addressesOf(u).get(0);
+        assertEquals("Work", saved.addressType);
+        assertEquals("Permanent", saved.type);
+        assertEquals("4", saved.blockNo);
+        assertEquals("Near the mosque", saved.landmark);
+        assertTrue(Store.inside(s.areas.get(Store.AREA_SHARQ), saved.lat, saved.lng));
+
+        // Back on the list, the new address has a tile with an edit button.
+        a = addresses();
+        RecyclerView rv = a.findViewById(R.id.rvAddress);
+        rv.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        Intent edit = nextStarted(a);
+        assertNotNull(edit.getStringExtra("editAddressDetails"));
+        f = openForm(edit);
+        assertEquals("4", ((EditText) f.findViewById(R.id.etBlockNo)).getText().toString());
+        ((EditText) f.findViewById(R.id.etBlockNo)).setText("5");
+        save(f, R.id.llHome);
+        assertEquals("5", saved.blockNo);
+        assertEquals("Home", saved.addressType);
+        assertEquals(1, s.addressesOf(u).size());
+    }
+
+    @Test
+    public void flagsAPointOutsideTheAreaAndAnEmptyField() {
+        Store s = backend.store();
+        Store.User u = CheckoutTest.shopper(s);
+        AddAddressActivity f = openForm(new Intent(app(), AddAddressActivity.class).putExtra("creatingBooking", "yes"));
+        assertNull(CheckoutTest.snackbar(f));
+
+        // The device is in Salmiya, outside the user's area (Sharq): the server's check says so.
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(29.335);
+        here.setLongitude(48.08);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        f.findViewById(R.id.fbCurrentLocation).performClick();
+        CheckoutTest.assertSnackbar(f, "This address is outside Sharq. Please pick a point inside the area.");
+        assertTrue(((EditText) f.findViewById(R.id.etSearchAddress)).getText().toString().startsWith("Salmiya"));
+
+        // A required field left empty stops the save.
+        ((EditText) f.findViewById(R.id.etBlockNo)).setText("");
+        f.findViewById(R.id.ivNext).performClick();
+        assertEquals(f.getString(R.string.please_enter_blockno),
+                ((com.google.android.material.textfield.TextInputLayout) f.findViewById(R.id.tilBlockNo)).getError().toString());
+        assertEquals(0, s.addressesOf(u).size());
+    }
+}
