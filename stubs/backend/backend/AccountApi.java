@@ -300,7 +300,7 @@ final class AccountApi {
         d.addProperty("country", "Kuwait");
         d.addProperty("address", "Sharq, Kuwait City");
         d.addProperty("primaryContactus", "+96522000000");
-        d.addProperty("secondaryContactus", "+96522000001");
+        d.addProperty("secondaryContactus", "support@shineclean.example");
         d.addProperty("currency", s.currency);
         d.add("mobileAppslLogo", Http.image(s.imageUrl("logo")));
         d.add("favIconLogo", Http.image(s.imageUrl("logo")));

@@ -169,9 +169,10 @@ final class CatalogApi {
     }
 
     private static JsonObject getAddresses(Store s, Http.Req r) {
-        Store.User u = Api.auth(s, r);
+        // A guest has no saved addresses yet (the app keeps the guest's one address itself).
+        Store.User u = Api.userOrGuest(s, r);
         JsonArray a = new JsonArray();
-        for (Store.Address ad : s.addressesOf(u)) {
+        for (Store.Address ad : u == null ? new ArrayList<Store.Address>() : s.addressesOf(u)) {
             a.add(addressJson(ad));
         }
         return Http.ok("Addresses", a);

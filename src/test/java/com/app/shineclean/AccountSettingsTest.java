@@ -33,9 +33,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jaredrummler.cyanea.Cyanea;
 
 import org.junit.Test;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 import backend.Store;
 
@@ -57,6 +60,7 @@ public class AccountSettingsTest extends AppTestSupport {
     private Store.User signedIn() {
         businessSaved();
         Store.User u = backend.store().seedUser("sara@example.com", "secret1", "Sara", "55501234");
+        backend.store().setLocation(u, Store.AREA_SHARQ);
         prefs.setAccessToken(app(), backend.store().bearerFor(u));
         prefs.setFirstName(app(), u.firstName);
         prefs.setLastName(app(), u.lastName);
@@ -66,7 +70,8 @@ public class AccountSettingsTest extends AppTestSupport {
         prefs.setSignupType(app(), u.signupType);
         prefs.setLanguage(app(), "English");
         prefs.setLanguageId(app(), Store.LANG_EN);
-        prefs.setLocationId(app(), Store.AREA_SHARQ);
+        prefs.setLocationId(app(), u.locationId);
+        prefs.setGovernorateId(app(), u.governorateId);
         return u;
     }
 
@@ -81,8 +86,9 @@ public class AccountSettingsTest extends AppTestSupport {
         }
     }
 
+    /** Runs the looper past the next frame, so posts queued behind a layout pass run too. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void click(Activity activity, int id) {
@@ -328,6 +334,8 @@ public class AccountSettingsTest extends AppTestSupport {
     public void logoutFromMenuWithAnEndedSessionGoesBackToLogin() {
         Store.User u = signedIn();
         MainActivity main = launch(MainActivity.class);
+        View categories = main.findViewById(R.id.rvService);
+        assertTrue(idleUntil(() -> categories.getVisibility() == View.VISIBLE, 10_000));
         Store s = backend.store();
         synchronized (s) {
             s.tokens.clear();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,16 +25,18 @@ import com.app.shineclean.activity.RegisterActivity;
 import com.app.shineclean.activity.SelectLocationActivity;
 import com.app.shineclean.utils.SPreferences;
 import com.facebook.Profile;
+import com.jaredrummler.cyanea.Cyanea;
 import com.google.android.material.textfield.TextInputLayout;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.ArrayList;
 
 import backend.Store;
 
@@ -41,6 +44,14 @@ import backend.Store;
 public class AccountSignInTest extends AppTestSupport {
 
     private final SPreferences sp = new SPreferences();
+
+    /** What the splash screen has stored before the login screen opens. */
+    @Before
+    public void businessStored() {
+        sp.setBusinessId(app(), Store.BUSINESS_ID);
+        sp.setColorCode(app(), backend.store().colorCode);
+        Cyanea.getInstance().edit().primary(Color.parseColor(backend.store().colorCode)).apply();
+    }
 
     /** Lets the app's click debouncing lapse, then clicks. */
     private static void click(View v) {
@@ -57,14 +68,18 @@ public class AccountSignInTest extends AppTestSupport {
         return e == null ? null : e.toString();
     }
 
-    private static Dialog shownDialog() {
+    /** The dialog in front once it shows this text (null if none does). */
+    private static Dialog dialogWith(String text) {
         Dialog[] d = new Dialog[1];
-        idleUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing(), 10_000);
-        return d[0];
+        idleUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && visibleTexts(d[0].getWindow().getDecorView()).contains(text), 10_000);
+        return d[0] != null && d[0].isShowing() ? d[0] : null;
     }
 
-    private static List<String> dialogTexts() {
-        return visibleTexts(shownDialog().getWindow().getDecorView());
+    private static View withText(Dialog d, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.get(0);
     }
 
     private static String snack(Activity a) {
@@ -99,15 +114,11 @@ public class AccountSignInTest extends AppTestSupport {
         type(reg, R.id.etConfirmPassword, "secret12");
         type(reg, R.id.etReferCode, friend.refralCode);
 
-        // profile picture: permissions, the picker's camera choice, the camera's answer
+        // profile picture: permissions granted, the picker's camera choice, the camera's answer
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(reg.findViewById(R.id.ivProfile));
-        Intent dexter = nextStarted(reg);
-        if (dexter != null && dexter.getComponent() != null) {
-            launch(dexter);
-        }
-        click(visibleTextView(shownDialog().getWindow().getDecorView(), "Camera"));
+        click(withText(dialogWith("Camera"), "Camera"));
         Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(reg).receiveResult(camera, Activity.RESULT_OK,
@@ -125,18 +136,6 @@ public class AccountSignInTest extends AppTestSupport {
         assertEquals(Double.parseDouble(s.redeemAmount), u.walletAmount, 0.001);
         assertEquals(Double.parseDouble(s.refralAmount), friend.walletAmount, 0.001);
         assertEquals(s.bearerFor(u), sp.getAccessToken(app()));
-    }
-
-    private static View visibleTextView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = visibleTextView(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -169,7 +168,7 @@ public class AccountSignInTest extends AppTestSupport {
 
         type(reg, R.id.etConfirmPassword, "secret12");
         click(register);
-        assertTrue(dialogTexts().contains("This email is already registered"));
+        assertNotNull(dialogWith("This email is already registered"));
         assertEquals(users, s.users.size());
     }
 
@@ -214,7 +213,7 @@ public class AccountSignInTest extends AppTestSupport {
         assertEquals(tokens, s.tokens.size());
 
         logIn(login, "sara@example.com", "wrong-one");
-        assertTrue(dialogTexts().contains("The password is incorrect"));
+        assertNotNull(dialogWith("The password is incorrect"));
         assertEquals(tokens, s.tokens.size());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -235,8 +234,7 @@ public class AccountSignInTest extends AppTestSupport {
         TwitterAuthClient.setLocalUser(new User(777001L, "Huda Nasser", "huda_n", null, "https://example.com/huda.png"));
         login = launch(LoginActivity.class);
         login.findViewById(R.id.btn_twitter).performClick();
-        Dialog d = shownDialog();
-        click(d.findViewById(R.id.btn_yes));
+        click(dialogWith(app().getString(R.string.register)).findViewById(R.id.btn_yes));
         Intent toRegister = nextStarted(login);
         assertEquals("777001", toRegister.getStringExtra("twId"));
         Activity reg = launch(toRegister);
@@ -260,9 +258,7 @@ public class AccountSignInTest extends AppTestSupport {
         u.otp = "1234";
         Activity login = launch(LoginActivity.class);
         logIn(login, "nora@example.com", "secret12");
-        Dialog d = shownDialog();
-        assertTrue(visibleTexts(d.getWindow().getDecorView()).contains(
-                app().getString(R.string.your_account_is_not_verified_yet_please_fill_the_otp_to_verify_your_account)));
+        Dialog d = dialogWith(app().getString(R.string.your_account_is_not_verified_yet_please_fill_the_otp_to_verify_your_account));
         click(d.findViewById(R.id.btn_yes));
         Activity otp = launch(nextStarted(login));
         assertEquals(OTPVerifyActivity.class, otp.getClass());
@@ -274,7 +270,7 @@ public class AccountSignInTest extends AppTestSupport {
         assertFalse(u.mobileVerification);
 
         click(otp.findViewById(R.id.txtResend));
-        assertTrue(idleUntil(() -> app().getString(R.string.otp_sent_to_your_registered_mobile_number)
+        assertTrue(idleUntil(() -> app().getString(R.string.otp_sent_to_mobile_number)
                 .equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse("1234".equals(u.otp));
 

@@ -85,18 +85,17 @@ public class AddressTest extends AppTestSupport {
     }
 
     private static void pickDate(AddressesActivity a, Calendar day) {
-        a.findViewById(R.id.txtDate).performClick();
+        CheckoutTest.click(a.findViewById(R.id.txtDate));
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CheckoutTest.click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void pickTime(AddressesActivity a, int hour, int minute) {
-        a.findViewById(R.id.txtTime).performClick();
+        CheckoutTest.click(a.findViewById(R.id.txtTime));
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CheckoutTest.click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -111,15 +110,14 @@ public class AddressTest extends AppTestSupport {
         assertEquals(2, rv.getAdapter().getItemCount()); // the saved address and the add tile
         assertTrue(visibleTexts(rv.getChildAt(0)).toString().contains("Sharq, Kuwait City"));
 
-        rv.getChildAt(0).findViewById(R.id.btnSelect).performClick();
+        CheckoutTest.click(rv.getChildAt(0).findViewById(R.id.btnSelect));
         assertEquals(home.id, CommonUtils.addressId);
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, 1);
         pickDate(a, day);
-        a.findViewById(R.id.txtTime).performClick();
+        CheckoutTest.click(a.findViewById(R.id.txtTime));
         Dialog slots = ShadowDialog.getLatestDialog();
-        System.err.println("DBG slots " + slots.getClass() + " " + visibleTexts(slots.getWindow().getDecorView()));
         RecyclerView rs = slots.findViewById(R.id.rv_timeslots);
         assertTrue(idleUntil(() -> rs.getChildCount() > 3, 5000));
         assertEquals("08:30 AM", ((TextView) rs.getChildAt(0)).getText().toString());
@@ -127,7 +125,7 @@ public class AddressTest extends AppTestSupport {
         slots.findViewById(R.id.tv_ok).performClick();
         assertEquals("10:00 AM", ((TextView) a.findViewById(R.id.txtTime)).getText().toString());
 
-        a.findViewById(R.id.ivNext).performClick();
+        CheckoutTest.click(a.findViewById(R.id.ivNext));
         Intent next = nextStarted(a);
         assertEquals(ServiceSummeryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(CheckoutTest.tomorrow(), CommonUtils.bookingDate);
@@ -141,7 +139,7 @@ public class AddressTest extends AppTestSupport {
         CheckoutTest.cart(1);
         AddressesActivity a = addresses();
 
-        a.findViewById(R.id.ivNext).performClick();
+        CheckoutTest.click(a.findViewById(R.id.ivNext));
         CheckoutTest.assertSnackbar(a, a.getString(R.string.please_select_address_before_going_ahead));
 
         pickDate(a, Calendar.getInstance());
@@ -169,9 +167,8 @@ public class AddressTest extends AppTestSupport {
     }
 
     private static void save(AddAddressActivity f, int typeRow) {
-        f.findViewById(R.id.ivNext).performClick();
+        CheckoutTest.click(f.findViewById(R.id.ivNext));
         Dialog type = ShadowDialog.getLatestDialog();
-        System.err.println("DBG type " + type.getClass() + " " + visibleTexts(type.getWindow().getDecorView()) + " " + visibleTexts(f.getWindow().getDecorView()));
         type.findViewById(typeRow).performClick();
         type.findViewById(R.id.btn_ok).performClick();
         assertTrue(idleUntil(f::isFinishing, 10_000));
@@ -183,7 +180,7 @@ public class AddressTest extends AppTestSupport {
         Store.User u = CheckoutTest.shopper(s);
         CheckoutTest.cart(1);
         AddressesActivity a = addresses();
-        a.findViewById(R.id.btnAddAddress).performClick();
+        CheckoutTest.click(a.findViewById(R.id.btnAddAddress));
         Intent add = nextStarted(a);
         assertEquals(AddAddressActivity.class.getName(), add.getComponent().getClassName());
 
@@ -226,20 +223,20 @@ public class AddressTest extends AppTestSupport {
         // The device is in Salmiya, outside the user's area (Sharq): the server's check says so.
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.LocationManager lm = (android.location.LocationManager) f.getSystemService(android.content.Context.LOCATION_SERVICE);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(29.335);
         here.setLongitude(48.08);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
-        f.findViewById(R.id.fbCurrentLocation).performClick();
+        CheckoutTest.click(f.findViewById(R.id.fbCurrentLocation));
         CheckoutTest.assertSnackbar(f, "This address is outside Sharq. Please pick a point inside the area.");
         assertTrue(((EditText) f.findViewById(R.id.etSearchAddress)).getText().toString().startsWith("Salmiya"));
 
         // A required field left empty stops the save.
         ((EditText) f.findViewById(R.id.etBlockNo)).setText("");
-        f.findViewById(R.id.ivNext).performClick();
+        CheckoutTest.click(f.findViewById(R.id.ivNext));
         assertEquals(f.getString(R.string.please_enter_blockno),
                 ((com.google.android.material.textfield.TextInputLayout) f.findViewById(R.id.tilBlockNo)).getError().toString());
         assertEquals(0, s.addressesOf(u).size());

@@ -41,6 +41,14 @@ public abstract class AppTestSupport {
         // another layout pass on every pass cannot keep the looper busy for ever.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // ButterKnife ignores clicks until a post it makes has run; a test that ended first left them off.
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Dalqan app() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -64,7 +65,7 @@ public class BookingsTest extends AppTestSupport {
         return v != null && visibleTexts(v).contains(text);
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -115,8 +116,8 @@ public class BookingsTest extends AppTestSupport {
         assertTrue(idleUntil(() -> page(host, R.id.bookings_container, BookingFragment.class) != null
                 && page(host, R.id.bookings_container, PastBookingFragment.class) != null, 10_000));
         RecyclerView list = page(host, R.id.bookings_container, BookingFragment.class).findViewById(R.id.recycler);
+        // The first page holds ten; scrolling down fetches page 2.
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10_000));
-        assertEquals(10, list.getAdapter().getItemCount());
 
         list.scrollBy(0, 5000);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 12, 10_000));
@@ -150,6 +151,9 @@ public class BookingsTest extends AppTestSupport {
         Intent help = nextStarted(a);
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("#" + b.bookingNo, help.getStringExtra("bookingNumber"));
+        HelpActivity helpScreen = launch(help);
+        View helpServices = helpScreen.findViewById(R.id.rvServices);
+        assertTrue(idleUntil(() -> shows(helpServices, "Regular cleaning"), 5_000));
 
         // With a ticket on the booking, help opens it.
         Store.Ticket t = new Store.Ticket();

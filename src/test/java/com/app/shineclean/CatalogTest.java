@@ -21,12 +21,14 @@ import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J8 choose the service area, J9 browse the categories. */
+/** J8 choose the service area, J9 browse the categories (a tall screen, so lists show every row). */
+@Config(qualifiers = "w411dp-h1200dp")
 public class CatalogTest extends AppTestSupport {
 
     private final SPreferences prefs = new SPreferences();

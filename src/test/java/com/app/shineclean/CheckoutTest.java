@@ -1,22 +1,52 @@
 package com.app.shineclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shineclean.GuestFlow.GuestForgotPswdActivity;
+import com.app.shineclean.GuestFlow.GuestLoginActivity;
+import com.app.shineclean.GuestFlow.GuestOTPVerifyActivity;
+import com.app.shineclean.GuestFlow.GuestRegisterActivity;
+import com.app.shineclean.activity.MainNewActivity;
+import com.app.shineclean.activity.PromosActivity;
+import com.app.shineclean.activity.ServiceSummeryActivity;
+import com.app.shineclean.model.addressResponse.Datum;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
+import backend.Gateway;
 import backend.Store;
 
 /** J13 review, pay and book; J14 call back; J15 guest checkout. */
@@ -81,6 +111,12 @@ public class CheckoutTest extends AppTestSupport {
         return new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH).format(c.getTime());
     }
 
+    /** Clicks a view and lets the main looper run a few frames (ButterKnife takes one click per pass). */
+    static void click(View v) {
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** Waits for the snackbar to show the text. */
     static void assertSnackbar(android.app.Activity a, String text) {
         idleUntil(() -> text.equals(snackbar(a)), 5000);
@@ -91,5 +127,341 @@ public class CheckoutTest extends AppTestSupport {
     static String snackbar(android.app.Activity a) {
         View v = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return v == null ? null : ((android.widget.TextView) v).getText().toString();
+    }
+
+    // ---- the summary screen ---------------------------------------------------------------------
+
+    /** The address picked on the address screen, and tomorrow 10:00 AM. */
+    private static void picked(String addressId, String text) {
+        CommonUtils.addressId = addressId;
+        CommonUtils.locationType = "Home";
+        CommonUtils.locationName = text;
+        CommonUtils.bookingDate = tomorrow();
+        CommonUtils.bookingTime = "10:00 AM";
+    }
+
+    private static boolean busy() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    private static ActivityController<ServiceSummeryActivity> summary() {
+        ActivityController<ServiceSummeryActivity> c = Robolectric.buildActivity(ServiceSummeryActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rvServices);
+        assertTrue(idleUntil(() -> rv.getAdapter() != null && !busy(), 10_000));
+        return c;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog once it shows the view, else null. */
+    static Dialog dialogWith(int viewId) {
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(viewId) != null;
+        }, 10_000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.findViewById(viewId) != null ? d : null;
+    }
+
+    /** Taps the button and answers yes in the confirmation it opens. */
+    private static void confirm(Activity a, int button) {
+        click(a.findViewById(button));
+        Dialog ask = dialogWith(R.id.tv_heading);
+        click(ask.findViewById(R.id.btn_yes));
+    }
+
+    private static Store.Booking only(Store s, Store.User u) {
+        assertEquals(1, s.bookingsOf(u).size());
+        return s.bookingsOf(u).get(0);
+    }
+
+    @Test
+    public void booksWithCashAndShowsTheBooking() {
+        Store s = backend.store();
+        Store.User u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(2);
+        picked(home.id, home.address);
+        ServiceSummeryActivity a = summary().get();
+        assertEquals("KWD 16.000", text(a, R.id.txtSubtotal));
+        assertEquals("KWD 0.500", text(a, R.id.txtServiceCharges));
+        assertEquals("KWD 16.500", text(a, R.id.txtTotalAmount));
+        assertTrue(visibleTexts(a.findViewById(R.id.rvServices)).toString().contains("Regular cleaning"));
+        ((EditText) a.findViewById(R.id.edt_comments)).setText("Please bring a ladder");
+
+        confirm(a, R.id.btnPay);
+        Dialog done = dialogWith(R.id.tv_ordernumber);
+        Store.Booking b = only(s, u);
+        assertTrue(((TextView) done.findViewById(R.id.tv_ordernumber)).getText().toString().contains("#" + b.bookingNo));
+        assertEquals("COD", b.paymentMode);
+        assertTrue(b.confirmed);
+        assertEquals(home.id, b.address.id);
+        assertEquals(2, b.selected.get(0).quantity);
+        assertEquals(16.0, b.totalPrice, 1e-9);
+        assertEquals(0.5, b.serviceCharge, 1e-9);
+        assertEquals("Please bring a ladder", b.comment);
+        assertEquals("10:00 AM", b.bookingTime);
+
+        click(done.findViewById(R.id.btn_done));
+        Intent main = nextStarted(a);
+        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("yes", main.getStringExtra("openMyBooking"));
+    }
+
+    /** Where the gateway page sends the browser (its redirect), as an absolute address. */
+    private static String gatewayRedirect(String page) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        String next = new URL(new URL(page), c.getHeaderField("Location")).toString();
+        c.disconnect();
+        return next;
+    }
+
+    /** Pays online with the radio button chosen, following the gateway in the app's web view. */
+    private static void payOnline(ServiceSummeryActivity a, int option) throws IOException {
+        click(a.findViewById(option));
+        assertTrue(text(a, R.id.btnPay).startsWith(a.getString(R.string.continue_to_pay)));
+        confirm(a, R.id.btnPay);
+        Dialog gateway = dialogWith(R.id.webView);
+        WebView web = gateway.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.contains("/payment/gateway.html?bookingId="));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String next = gatewayRedirect(page);
+        assertTrue(client.shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, next);
+    }
+
+    @Test
+    public void failedKnetPaymentThenCardPaymentThroughTheGateway() throws IOException {
+        Store s = backend.store();
+        Store.User u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(1);
+        picked(home.id, home.address);
+        ServiceSummeryActivity a = summary().get();
+
+        payOnline(a, R.id.rb_online); // the gateway refuses by default
+        Dialog failed = dialogWith(R.id.tv_message);
+        assertEquals(a.getString(R.string.payment_failed), ((TextView) failed.findViewById(R.id.tv_message)).getText().toString());
+        Store.Booking first = only(s, u);
+        assertEquals(Store.KNET_GATEWAY, first.gatewayCode);
+        assertFalse(first.paid);
+        click(failed.findViewById(R.id.btn_yes));
+
+        Gateway.paid = true;
+        payOnline(a, R.id.rb_creditcard);
+        Dialog done = dialogWith(R.id.tv_ordernumber);
+        Store.Booking paid = s.bookingsOf(u).get(1);
+        assertTrue(((TextView) done.findViewById(R.id.tv_ordernumber)).getText().toString().contains("#" + paid.bookingNo));
+        assertEquals(Store.CARD_GATEWAY, paid.gatewayCode);
+        assertTrue(paid.paid);
+        assertEquals("GW-" + paid.bookingNo, paid.transactionId);
+    }
+
+    @Test
+    public void promoCodeLowersTheTotalButNotWithCash() throws IOException {
+        Store s = backend.store();
+        Store.User u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(2);
+        picked(home.id, home.address);
+        ActivityController<ServiceSummeryActivity> c = summary();
+        ServiceSummeryActivity a = c.get();
+
+        click(a.findViewById(R.id.txtApply));
+        Intent promos = nextStarted(a);
+        assertEquals(PromosActivity.class.getName(), promos.getComponent().getClassName());
+        assertEquals(16.0, promos.getDoubleExtra("amount", 0), 1e-9);
+        c.pause().stop();
+        PromosActivity p = launch(promos);
+        ((EditText) p.findViewById(R.id.edt_promo_enter)).setText(Store.PROMO_VALID);
+        click(p.findViewById(R.id.btnApply));
+        assertTrue(idleUntil(p::isFinishing, 10_000));
+        c.restart().start().resume();
+        idleUntil(() -> !busy(), 5000);
+        assertEquals(Store.PROMO_VALID, text(a, R.id.txtPromocode));
+        assertEquals("KWD 1.600", text(a, R.id.txtDiscount));
+        assertEquals("KWD 14.900", text(a, R.id.txtTotalAmount)); // 16.000 - 10% + 0.500
+
+        // Cash with a promo still to pay is refused: the app asks for another payment method.
+        click(a.findViewById(R.id.btnPay));
+        Dialog refused = dialogWith(R.id.tv_heading);
+        assertEquals(a.getString(R.string.please_change_payment_method), ((TextView) refused.findViewById(R.id.tv_message)).getText().toString());
+        click(refused.findViewById(R.id.btn_yes));
+        assertTrue(s.bookingsOf(u).isEmpty());
+
+        Gateway.paid = true;
+        payOnline(a, R.id.rb_online);
+        assertNotNull(dialogWith(R.id.tv_ordernumber));
+        Store.Booking b = only(s, u);
+        assertEquals("promo_valid", b.promocodeId);
+        assertEquals(1.6, b.promoDiscount, 1e-9);
+        assertEquals(14.4, b.actualPrice, 1e-9);
+    }
+
+    @Test
+    public void callBackRequestIsACashBooking() {
+        Store s = backend.store();
+        Store.User u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(1);
+        picked(home.id, home.address);
+        ServiceSummeryActivity a = summary().get();
+
+        click(a.findViewById(R.id.rb_online));
+        click(a.findViewById(R.id.txtSaveCallBack));
+        assertSnackbar(a, a.getString(R.string.request_callback_booking_is_not_available_with_online_payment_mode));
+        assertTrue(s.bookingsOf(u).isEmpty());
+
+        click(a.findViewById(R.id.rb_cod));
+        confirm(a, R.id.txtSaveCallBack);
+        assertNotNull(dialogWith(R.id.tv_ordernumber));
+        Store.Booking b = only(s, u);
+        assertTrue(b.callBackRequired);
+        assertEquals("COD", b.paymentMode);
+    }
+
+    @Test
+    public void serverRefusalsEndTheCheckout() {
+        Store s = backend.store();
+        Store.User u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(1);
+        picked(home.id, home.address);
+        ServiceSummeryActivity a = summary().get();
+
+        s.minAppVersion = 4; // 409: this app is too old
+        confirm(a, R.id.btnPay);
+        Dialog update = dialogWith(R.id.tv_message);
+        assertEquals("A new version of the app is available. Please update to continue.",
+                ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(a.getString(R.string.update), ((TextView) update.findViewById(R.id.btn_yes)).getText().toString());
+
+        click(update.findViewById(R.id.btn_yes));
+        s.minAppVersion = 3;
+        synchronized (s) {
+            s.tokens.clear(); // 401: signed out elsewhere
+        }
+        confirm(a, R.id.btnPay);
+        Dialog expired = dialogWith(R.id.tv_message);
+        assertEquals("Your session has expired. Please sign in again.", ((TextView) expired.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("", new SPreferences().getAccessToken(app()));
+        click(expired.findViewById(R.id.btn_no));
+        assertEquals(com.app.shineclean.activity.LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(s.bookingsOf(u).isEmpty());
+    }
+
+    // ---- guest checkout ---------------------------------------------------------------------------
+
+    /** A guest's cart and the one address a guest keeps on the device (AddAddressActivity's guest branch). */
+    private static void guestCart() {
+        signedOutState();
+        cart(2);
+        Datum d = new Datum();
+        d.setId("");
+        d.setAddressName("Sharq, Kuwait City");
+        d.setAddressType("Home");
+        d.setBlockNo("4");
+        d.setStreetName("Gulf Road");
+        d.setLocation(Arrays.asList(47.985, 29.375));
+        CommonUtils.addressTemp = Collections.singletonList(d);
+        picked("", "4, Gulf Road, Sharq, Kuwait City");
+    }
+
+    @Test
+    public void guestSignsInAtCheckoutAndBooks() {
+        Store s = backend.store();
+        Store.User u = s.seedUser("omar@example.com", "secret12", "Omar", "55567890");
+        guestCart();
+        ActivityController<ServiceSummeryActivity> c = summary();
+        ServiceSummeryActivity a = c.get();
+
+        click(a.findViewById(R.id.btnPay));
+        Intent login = nextStarted(a);
+        assertEquals(GuestLoginActivity.class.getName(), login.getComponent().getClassName());
+        GuestLoginActivity g = launch(login);
+        ((EditText) g.findViewById(R.id.email)).setText("omar@example.com");
+        ((EditText) g.findViewById(R.id.password)).setText("secret12");
+        click(g.findViewById(R.id.email_sign_in_button));
+        Intent back = nextStarted(g);
+        assertEquals(ServiceSummeryActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(s.bearerFor(u), new SPreferences().getAccessToken(app()));
+
+        // The summary is single-task: the system hands it the intent, and it saves the guest's address.
+        c.newIntent(back);
+        assertTrue(idleUntil(() -> !s.addressesOf(u).isEmpty() && !"".equals(CommonUtils.addressId), 10_000));
+        Store.Address saved = s.addressesOf(u).get(0);
+        assertEquals(saved.id, CommonUtils.addressId);
+        assertEquals(29.375, saved.lat, 1e-9);
+        assertEquals(u.id, s.userByToken(new SPreferences().getAccessToken(app()).substring(7)).id);
+
+        confirm(a, R.id.btnPay);
+        assertNotNull(dialogWith(R.id.tv_ordernumber));
+        assertEquals(saved.id, only(s, u).address.id);
+    }
+
+    @Test
+    public void guestRegistersVerifiesByOtpAndReturnsSignedIn() {
+        Store s = backend.store();
+        guestCart();
+        GuestLoginActivity g = launch(GuestLoginActivity.class);
+        click(g.findViewById(R.id.txtRegister));
+        GuestRegisterActivity r = launch(nextStarted(g));
+        ((EditText) r.findViewById(R.id.etFirstName)).setText("Lina");
+        ((EditText) r.findViewById(R.id.etLastName)).setText("Haddad");
+        ((EditText) r.findViewById(R.id.etEmail)).setText("lina@example.com");
+        ((EditText) r.findViewById(R.id.etPhone)).setText("55524680");
+        ((EditText) r.findViewById(R.id.etPassword)).setText("secret12");
+        ((EditText) r.findViewById(R.id.etConfirmPassword)).setText("secret13");
+        click(r.findViewById(R.id.btnRegister));
+        assertEquals(r.getString(R.string.password_and_confirm_password_are_not_same),
+                ((com.google.android.material.textfield.TextInputLayout) r.findViewById(R.id.tilcpass)).getError().toString());
+        ((EditText) r.findViewById(R.id.etConfirmPassword)).setText("secret12");
+        click(r.findViewById(R.id.btnRegister));
+        Intent otp = nextStarted(r);
+        assertEquals(GuestOTPVerifyActivity.class.getName(), otp.getComponent().getClassName());
+        Store.User u = s.userByEmail("lina@example.com");
+        assertFalse(u.mobileVerification);
+
+        GuestOTPVerifyActivity v = launch(otp);
+        String code = s.otpFor("55524680");
+        int[] fields = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) v.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        click(v.findViewById(R.id.btnSubmit));
+        Intent back = nextStarted(v);
+        assertEquals(ServiceSummeryActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("guestLogin", back.getStringExtra("from"));
+        assertTrue(u.mobileVerification);
+        assertEquals(s.bearerFor(u), new SPreferences().getAccessToken(app()));
+    }
+
+    @Test
+    public void guestForgotPasswordReturnsToTheGuestLogin() {
+        Store s = backend.store();
+        s.seedUser("omar@example.com", "secret12", "Omar", "55567890");
+        guestCart();
+        GuestLoginActivity g = launch(GuestLoginActivity.class);
+        click(g.findViewById(R.id.txtForgotPswd));
+        Intent forgot = nextStarted(g);
+        assertEquals(GuestForgotPswdActivity.class.getName(), forgot.getComponent().getClassName());
+        GuestForgotPswdActivity f = launch(forgot);
+        ((EditText) f.findViewById(R.id.etEmail)).setText("omar@example.com");
+        click(f.findViewById(R.id.btnNext));
+        Dialog sent = dialogWith(R.id.tv_resendemail);
+        assertEquals(1, s.mails.size());
+        assertEquals("omar@example.com", s.mails.get(0).to);
+        click(sent.findViewById(R.id.btn_ok));
+        assertTrue(f.isFinishing());
+        assertEquals(null, shadowOf(f).getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -30,6 +31,7 @@ import com.app.shineclean.fcm.MyFirebaseMessagingService;
 import com.app.shineclean.fragment.ApprovalNotificationFragment;
 import com.app.shineclean.fragment.NotificationFragment;
 import com.app.shineclean.utils.SPreferences;
+import com.jaredrummler.cyanea.Cyanea;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +61,9 @@ public class SupportTest extends AppTestSupport {
         prefs.setLanguage(app(), "English");
         prefs.setCurrency(app(), "KWD");
         prefs.setNotifCount(app(), "0");
+        prefs.setLocationId(app(), Store.AREA_SHARQ);
+        prefs.setGovernorateId(app(), Store.GOV_CAPITAL);
+        prefs.setSelectedRegion(app(), "Sharq");
     }
 
     /** Tells the system which screen is on top (what getRunningTasks reports). */
@@ -141,7 +146,9 @@ public class SupportTest extends AppTestSupport {
         assertEquals(manage.getString(R.string.scr_enter_message), String.valueOf(message.getError()));
         message.setText("Thank you");
         manage.findViewById(R.id.btnSend).performClick();
-        assertTrue(idleUntil(() -> visibleTexts(root).contains("Thank you"), 10_000));
+        RecyclerView comments = manage.findViewById(R.id.rvComments);
+        assertTrue(idleUntil(() -> visibleTexts(comments).contains("Thank you"), 10_000));
+        assertEquals("", message.getText().toString());
         assertEquals(3, ticket.comments.size());
         assertEquals("user", ticket.comments.get(2).userType);
         assertEquals("Open", ticket.status);
@@ -257,7 +264,9 @@ public class SupportTest extends AppTestSupport {
     public void pushWithoutSignedInUserIsOnlyCounted() {
         store = backend.store();
         prefs.setNotifCount(app(), "0");
+        // The theme colour was applied at an earlier start, so the sign-in screen opens as it is.
         prefs.setColorCode(app(), "#0A7CC1");
+        Cyanea.getInstance().edit().primary(Color.parseColor("#0A7CC1")).apply();
         launch(com.app.shineclean.activity.LoginActivity.class);
         onTop(com.app.shineclean.activity.LoginActivity.class);
 

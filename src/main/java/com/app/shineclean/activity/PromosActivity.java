@@ -344,7 +344,7 @@ public class PromosActivity extends BaseActivity {
                             CommonUtils.promoData = new JSONObject();
                             CommonUtils.promoData.put("promoId", "" + response.body().getData().getData().getId());
                             CommonUtils.promoData.put("promoName", "" + response.body().getData().getData().getName());
-                            CommonUtils.promoData.put("promoValue", "" + response.body().getData().getData().getPromocodeValue());
+                            CommonUtils.promoData.put("promoValue", "" + response.body().getData().getAmountDeduct());
                             CommonUtils.promoData.put("promoType", "" + response.body().getData().getData().getPromocodeType());
                             onBackPressed();
                         } catch (JSONException e) {

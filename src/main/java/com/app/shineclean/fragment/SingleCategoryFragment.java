@@ -939,7 +939,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                     rvServices.setAdapter(adapter);
                                     ViewCompat.setNestedScrollingEnabled(rvServices, true);
                                     rvServices.setVisibility(View.VISIBLE);
-                                    btnNext.setVisibility(View.GONE);
+                                    btnNext.setVisibility(View.VISIBLE);
                                     txtNoServices.setVisibility(View.GONE);
                                     for (int i = 0; i < response.body().getData().get(0).getOptions().size(); i++) {
                                         // Every option must carry a tagsLinked object. Only
