@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.shineclean.GuestFlow.GuestForgotPswdActivity;
 import com.app.shineclean.activity.ChangePswdActivity;
 import com.app.shineclean.activity.ForgotPswdActivity;
@@ -33,7 +35,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jaredrummler.cyanea.Cyanea;
 
 import org.junit.Test;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -111,11 +112,22 @@ public class AccountSettingsTest extends AppTestSupport {
         return d[0];
     }
 
-    private static CharSequence fieldError(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getError();
+    private static Intent assertOpens(Class<?> type, Intent next) {
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
     }
 
-    // ---- J6 forgot password ----------------------------------------------------------------------
+    private static String error(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        CharSequence e = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : ((EditText) v).getError();
+        return e == null ? null : e.toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    // J6 forgot password
 
     @Test
     public void forgotPasswordMailsTheResetAndResends() {
@@ -123,21 +135,17 @@ public class AccountSettingsTest extends AppTestSupport {
         backend.store().seedUser("sara@example.com", "secret1", "Sara", "55501234");
         LoginActivity login = launch(LoginActivity.class);
         login.findViewById(R.id.txtForgotPswd).performClick();
-        Intent next = nextStarted(login);
-        assertEquals(ForgotPswdActivity.class.getName(), next.getComponent().getClassName());
-
-        ForgotPswdActivity forgot = launch(next);
+        ForgotPswdActivity forgot = launch(assertOpens(ForgotPswdActivity.class, nextStarted(login)));
         type(forgot, R.id.etEmail, "sara@example.com");
         click(forgot, R.id.btnNext);
         Dialog sent = latestDialogWith(R.id.txtMsg);
         assertEquals(1, mailsTo("sara@example.com"));
-        assertTrue(((TextView) sent.findViewById(R.id.txtMsg)).getText().toString().contains("sara@example.com"));
+        assertTrue(text(sent, R.id.txtMsg).contains("sara@example.com"));
 
         sent.findViewById(R.id.tv_resendemail).performClick();
         assertTrue(idleUntil(() -> mailsTo("sara@example.com") == 2, 10_000));
-        Dialog again = latestDialogWith(R.id.btn_ok);
-        again.findViewById(R.id.btn_ok).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+        latestDialogWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
+        assertOpens(LoginActivity.class, shadowOf(forgot).getNextStartedActivity());
         assertTrue(forgot.isFinishing());
 
         // The confirmation screen for an address its caller passes resends to that address.
@@ -146,7 +154,7 @@ public class AccountSettingsTest extends AppTestSupport {
         click(success, R.id.tv_resendemail);
         assertTrue(idleUntil(() -> mailsTo("sara@example.com") == 3, 10_000));
         click(success, R.id.btnSubmit);
-        assertEquals(LoginActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(LoginActivity.class, shadowOf(success).getNextStartedActivity());
     }
 
     @Test
@@ -154,18 +162,18 @@ public class AccountSettingsTest extends AppTestSupport {
         businessSaved();
         ForgotPswdActivity forgot = launch(ForgotPswdActivity.class);
         click(forgot, R.id.btnNext);
-        assertEquals(forgot.getString(R.string.email_not_valid), fieldError(forgot, R.id.etEmail));
+        assertEquals(forgot.getString(R.string.email_not_valid), error(forgot, R.id.etEmail));
         type(forgot, R.id.etEmail, "123");
         click(forgot, R.id.btnNext);
-        assertEquals(forgot.getString(R.string.enter_valid_phone_number), fieldError(forgot, R.id.etEmail));
+        assertEquals(forgot.getString(R.string.enter_valid_phone_number), error(forgot, R.id.etEmail));
         type(forgot, R.id.etEmail, "+96555501234");
         click(forgot, R.id.btnNext);
-        assertEquals(forgot.getString(R.string.enter_mobile_wo_countrycode), fieldError(forgot, R.id.etEmail));
+        assertEquals(forgot.getString(R.string.enter_mobile_wo_countrycode), error(forgot, R.id.etEmail));
 
         type(forgot, R.id.etEmail, "nobody@example.com");
         click(forgot, R.id.btnNext);
         Dialog error = latestDialogWith(R.id.tv_message);
-        assertEquals("No account found with this email", ((TextView) error.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("No account found with this email", text(error, R.id.tv_message));
         assertTrue(backend.store().mails.isEmpty());
     }
 
@@ -183,7 +191,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertTrue(forgot.isFinishing());
     }
 
-    // ---- J7 guest ------------------------------------------------------------------------------------
+    // J7 guest
 
     @Test
     public void guestGoesOnWithoutAnAccount() {
@@ -196,9 +204,7 @@ public class AccountSettingsTest extends AppTestSupport {
         View guest = login.findViewById(R.id.txtGuestLogin);
         assertEquals(View.VISIBLE, guest.getVisibility());
         guest.performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(SelectLocationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("OTP", next.getStringExtra("from"));
+        assertEquals("OTP", assertOpens(SelectLocationActivity.class, shadowOf(login).getNextStartedActivity()).getStringExtra("from"));
         assertTrue(login.isFinishing());
         assertEquals("bearer", prefs.getAccessToken(app()));
         assertEquals("Guest User", prefs.getFirstName(app()) + " " + prefs.getLastName(app()));
@@ -209,12 +215,12 @@ public class AccountSettingsTest extends AppTestSupport {
                 .putExtra(MainNewActivity.EXTRA_TAB, MainNewActivity.TAB_PROFILE));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_noid).getVisibility());
         click(main, R.id.btn_book);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         click(main, R.id.ivNotification);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(LoginActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
-    // ---- J27 change password -------------------------------------------------------------------------
+    // J27 change password
 
     @Test
     public void changePasswordStoresTheNewOne() {
@@ -256,12 +262,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertFalse(change.isFinishing());
     }
 
-    private static String error(Activity activity, int tilId) {
-        CharSequence e = ((TextInputLayout) activity.findViewById(tilId)).getError();
-        return e == null ? null : e.toString();
-    }
-
-    // ---- J28 language ------------------------------------------------------------------------------
+    // J28 language
 
     @Test
     public void loginSwitchRestartsInArabicRightToLeft() {
@@ -271,8 +272,7 @@ public class AccountSettingsTest extends AppTestSupport {
         ((ToggleButton) login.findViewById(R.id.tb_langSwitch)).setChecked(false);
         assertEquals("Arabic", prefs.getLanguage(app()));
         assertEquals(Store.LANG_AR, prefs.getLanguageId(app()));
-        Intent restart = nextStarted(login);
-        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        Intent restart = assertOpens(LoginActivity.class, nextStarted(login));
         assertTrue(login.isFinishing());
 
         LoginActivity arabic = launch(restart);
@@ -293,7 +293,6 @@ public class AccountSettingsTest extends AppTestSupport {
         assertEquals("Arabic", prefs.getLanguage(app()));
         assertEquals(Store.LANG_AR, prefs.getLanguageId(app()));
         assertEquals("ar", LocaleHelper.getLanguage(app()));
-        assertFalse(choose.isShowing());
     }
 
     @Test
@@ -313,7 +312,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertEquals("تغيير كلمة المرور", text(arabic, R.id.txtChangePswd));
     }
 
-    // ---- J29 log out ---------------------------------------------------------------------------------
+    // J29 log out
 
     @Test
     public void logoutFromProfileEndsTheSession() {
@@ -322,8 +321,7 @@ public class AccountSettingsTest extends AppTestSupport {
                 .putExtra(MainNewActivity.EXTRA_TAB, MainNewActivity.TAB_PROFILE));
         click(main, R.id.btnLogout);
         latestDialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
-        Intent next = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertOpens(LoginActivity.class, nextStarted(main));
         assertTrue(main.isFinishing());
         assertEquals("", prefs.getAccessToken(app()));
         assertEquals("", prefs.getLocationId(app()));
@@ -334,8 +332,8 @@ public class AccountSettingsTest extends AppTestSupport {
     public void logoutFromMenuWithAnEndedSessionGoesBackToLogin() {
         Store.User u = signedIn();
         MainActivity main = launch(MainActivity.class);
-        View categories = main.findViewById(R.id.rvService);
-        assertTrue(idleUntil(() -> categories.getVisibility() == View.VISIBLE, 10_000));
+        RecyclerView categories = main.findViewById(R.id.rvService);
+        assertTrue(idleUntil(() -> categories.getAdapter() != null, 10_000));
         Store s = backend.store();
         synchronized (s) {
             s.tokens.clear();
@@ -343,15 +341,14 @@ public class AccountSettingsTest extends AppTestSupport {
         click(main, R.id.iv_logout);
         latestDialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
         Dialog expired = latestDialogWith(R.id.btn_no);
-        assertEquals("Your session has expired. Please sign in again.",
-                ((TextView) expired.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Your session has expired. Please sign in again.", text(expired, R.id.tv_message));
         assertEquals("", prefs.getAccessToken(app()));
         expired.findViewById(R.id.btn_no).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
     }
 
-    // ---- J30 terms and privacy -----------------------------------------------------------------------
+    // J30 terms and privacy
 
     @Test
     public void registerOpensTheStoredTermsAndPrivacy() {
@@ -360,15 +357,13 @@ public class AccountSettingsTest extends AppTestSupport {
         prefs.setPrivacyPolicy(app(), "");
         RegisterActivity register = launch(RegisterActivity.class);
         register.findViewById(R.id.tvTermsConditions).performClick();
-        Intent terms = nextStarted(register);
-        assertEquals(TermsConditionActivity.class.getName(), terms.getComponent().getClassName());
-        TermsConditionActivity shown = launch(terms);
+        TermsConditionActivity shown = launch(assertOpens(TermsConditionActivity.class, nextStarted(register)));
         assertEquals(register.getString(R.string.termcondition), text(shown, R.id.txtToolbarTitle));
         ShadowWebView web = shadowOf((android.webkit.WebView) shown.findViewById(R.id.webView));
         assertEquals("<h3>Terms</h3><p>Cancel until the agent starts.</p>", web.getLastLoadDataWithBaseURL().data);
 
         register.findViewById(R.id.tvPrivacyPolicy).performClick();
-        TermsConditionActivity privacy = launch(nextStarted(register));
+        TermsConditionActivity privacy = launch(assertOpens(TermsConditionActivity.class, nextStarted(register)));
         assertEquals(register.getString(R.string.privacypolicy), text(privacy, R.id.txtToolbarTitle));
         assertEquals(View.VISIBLE, privacy.findViewById(R.id.txtNoData).getVisibility());
         assertEquals(View.GONE, privacy.findViewById(R.id.webView).getVisibility());

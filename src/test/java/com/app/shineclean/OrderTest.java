@@ -76,6 +76,12 @@ public class OrderTest extends AppTestSupport {
         return CatalogTest.withText(root, text);
     }
 
+    /** A tap, then the frames that follow it (lists rebind before the next tap). */
+    private static void click(View v) {
+        v.performClick();
+        idleUntil(() -> true, 200);
+    }
+
     private static boolean shows(View root, String text) {
         return visibleTexts(root).contains(text);
     }
@@ -100,9 +106,8 @@ public class OrderTest extends AppTestSupport {
         assertEquals(AllServicesActivity.class, services.getClass());
         View regular = rowOf(waitFor(services, "Regular cleaning"));
         assertTrue(shows(regular, "KWD 8.000"));
-        regular.performClick();
-        regular.findViewById(R.id.ivPlus).performClick();
-        idleUntil(() -> true, 200);
+        click(regular);
+        click(rowOf(waitFor(services, "Regular cleaning")).findViewById(R.id.ivPlus));
         assertEquals("2", ((TextView) rowOf(waitFor(services, "Regular cleaning")).findViewById(R.id.txtCount)).getText().toString());
         services.findViewById(R.id.btnNext).performClick();
 
@@ -165,6 +170,8 @@ public class OrderTest extends AppTestSupport {
         CommonUtils.bookingTime = "10:00 AM";
         ServiceSummeryActivity summary = launch(new Intent(app(), ServiceSummeryActivity.class));
         waitFor(summary, "Laundry - Wash & Iron");
+        idleUntil(() -> true, 1000);
+        System.out.println("DEBUG " + visibleTexts(summary.getWindow().getDecorView()));
         waitFor(summary, "Dress   x2");
     }
 
@@ -176,10 +183,11 @@ public class OrderTest extends AppTestSupport {
         waitFor(devices, "Samsung");
         waitFor(devices, "iPhone 11").performClick();
         // the repair kinds come in a dialog (questionnaire of stage 2)
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && CatalogTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Screen") != null, 5_000));
         Dialog kinds = ShadowDialog.getLatestDialog();
-        View screenBtn = CatalogTest.withText(kinds.getWindow().getDecorView(), "Screen");
-        screenBtn.performClick();
+        assertTrue(shows(kinds.getWindow().getDecorView(), "What needs fixing?"));
+        CatalogTest.withText(kinds.getWindow().getDecorView(), "Screen").performClick();
         Intent next = nextStarted(devices);
         assertEquals(PhoneTabStageThreeActivity.class.getName(), className(next));
         assertEquals("opt_iphone11_screen", next.getStringExtra("id"));
@@ -218,9 +226,8 @@ public class OrderTest extends AppTestSupport {
         Activity services = openCategory("Home Cleaning");
         View regular = rowOf(waitFor(services, "Regular cleaning"));
         // nothing counted yet: Next asks for a service
-        regular.performClick();
-        regular.findViewById(R.id.ivMinus).performClick();
-        idleUntil(() -> true, 200);
+        click(regular);
+        click(rowOf(waitFor(services, "Regular cleaning")).findViewById(R.id.ivMinus));
         services.findViewById(R.id.btnNext).performClick();
         assertTrue(idleUntil(() -> shows(services.getWindow().getDecorView(), "Please select a service"), 3_000));
 

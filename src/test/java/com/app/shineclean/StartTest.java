@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.app.shineclean.utils.SPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.Store;
@@ -118,7 +120,7 @@ public class StartTest extends AppTestSupport {
         AlertDialog critical = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(latestDialogTexts().contains(app().getString(R.string.update_critical)));
         assertEquals(View.GONE, critical.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        idleUntil(() -> false, 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         // only a newer latest version: the dialog can be skipped and the start goes on

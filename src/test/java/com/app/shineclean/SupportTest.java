@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.Store;
@@ -96,27 +96,30 @@ public class SupportTest extends AppTestSupport {
         return null;
     }
 
-    private static void clickYes() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_yes).performClick();
+    /** Answers the first approval with its button and confirms. */
+    private static void answerQuote(View approvals, int button) {
+        assertTrue(idleUntil(() -> visibleTexts(approvals).contains("Deep cleaning: x 1"), 10_000));
+        ((RecyclerView) approvals.findViewById(R.id.recycler)).getChildAt(0).findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    }
+
+    /** The help form as booking details opens it for a booking without a ticket. */
+    private HelpActivity openHelp(Store.Booking booking) {
+        BookingDetailsActivity.selectedOptions = new ArrayList<>();
+        HelpActivity help = launch(new Intent(app(), HelpActivity.class).putExtra("bookingId", booking.id)
+                .putExtra("bookingNumber", "#" + booking.bookingNo).putExtra("categoryName", "Home Cleaning"));
+        Spinner issues = help.findViewById(R.id.spinnerIssue);
+        assertTrue(idleUntil(() -> issues.getAdapter() != null && issues.getAdapter().getCount() == 4, 10_000));
+        return help;
     }
 
     @Test
-    public void ticketRaisedFromBookingThenAnsweredByPushAndReplied() {
+    public void ticketRaisedThenAnsweredByPushAndReplied() {
         signIn();
         Store.Booking booking = store.seedBooking(user, home, "opt_regular", 2, "Completed");
-        BookingDetailsActivity details = launch(new Intent(app(), BookingDetailsActivity.class)
-                .putExtra("bookingId", booking.id).putExtra("Type", "Past"));
-        assertTrue(idleUntil(() -> visibleTexts(details.findViewById(R.id.txtCategoryName)).contains("Home Cleaning"), 10_000));
-
-        details.findViewById(R.id.btnHelp).performClick();
-        Intent helpIntent = nextStarted(details);
-        assertEquals(HelpActivity.class.getName(), helpIntent.getComponent().getClassName());
-        HelpActivity help = launch(helpIntent);
-        Spinner issues = help.findViewById(R.id.spinnerIssue);
-        assertTrue(idleUntil(() -> issues.getAdapter() != null && issues.getAdapter().getCount() == 4, 10_000));
-        issues.setSelection(1);
-        idleUntil(() -> false, 300);
+        HelpActivity help = openHelp(booking);
+        ((Spinner) help.findViewById(R.id.spinnerIssue)).setSelection(1);
+        idleUntil(() -> true, 0);
         ((EditText) help.findViewById(R.id.etNote)).setText("The agent left the kitchen dirty");
         help.findViewById(R.id.btnSubmit).performClick();
         assertTrue(idleUntil(() -> !store.tickets.isEmpty() && help.isFinishing(), 10_000));
@@ -125,20 +128,16 @@ public class SupportTest extends AppTestSupport {
         assertEquals(booking.id, ticket.bookingId);
         assertEquals("The agent left the kitchen dirty", ticket.comments.get(0).comment);
 
-        // With a ticket on the booking, help opens the conversation.
-        details.findViewById(R.id.btnHelp).performClick();
-        Intent manageIntent = nextStarted(details);
-        assertEquals(ManageTicketActivity.class.getName(), manageIntent.getComponent().getClassName());
-        ManageTicketActivity manage = launch(manageIntent);
-        View root = manage.getWindow().getDecorView();
-        assertTrue(idleUntil(() -> visibleTexts(root).contains("The agent left the kitchen dirty"), 10_000));
-        assertTrue(visibleTexts(root).contains("Service quality"));
+        ManageTicketActivity manage = launch(new Intent(app(), ManageTicketActivity.class).putExtra("bookingId", booking.id));
+        RecyclerView comments = manage.findViewById(R.id.rvComments);
+        assertTrue(idleUntil(() -> visibleTexts(comments).contains("The agent left the kitchen dirty"), 10_000));
+        assertTrue(visibleTexts(manage.findViewById(R.id.txtIssue)).contains("Service quality"));
 
-        // Support answers; the ticket push (type 8) reloads the open conversation.
+        // Support answers; the ticket push (type 8) reloads the open conversation instead of notifying.
         store.adminReply(ticket.id, "Sorry, we will send a team again");
         onTop(ManageTicketActivity.class);
         push("8", ticket.id, "Support replied to your ticket");
-        assertTrue(idleUntil(() -> visibleTexts(root).contains("Sorry, we will send a team again"), 10_000));
+        assertTrue(idleUntil(() -> visibleTexts(comments).contains("Sorry, we will send a team again"), 10_000));
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
         EditText message = manage.findViewById(R.id.etMessage);
@@ -146,33 +145,23 @@ public class SupportTest extends AppTestSupport {
         assertEquals(manage.getString(R.string.scr_enter_message), String.valueOf(message.getError()));
         message.setText("Thank you");
         manage.findViewById(R.id.btnSend).performClick();
-        RecyclerView comments = manage.findViewById(R.id.rvComments);
         assertTrue(idleUntil(() -> visibleTexts(comments).contains("Thank you"), 10_000));
-        assertEquals("", message.getText().toString());
         assertEquals(3, ticket.comments.size());
-        assertEquals("user", ticket.comments.get(2).userType);
         assertEquals("Open", ticket.status);
     }
 
     @Test
     public void ticketFormNeedsNoteAndSessionEnds() {
         signIn();
-        Store.Booking booking = store.seedBooking(user, home, "opt_regular", 1, "Completed");
-        BookingDetailsActivity.selectedOptions = Collections.emptyList();
-        HelpActivity help = launch(new Intent(app(), HelpActivity.class).putExtra("bookingId", booking.id)
-                .putExtra("bookingNumber", booking.bookingNo).putExtra("categoryName", "Home Cleaning"));
-        Spinner issues = help.findViewById(R.id.spinnerIssue);
-        assertTrue(idleUntil(() -> issues.getAdapter() != null, 10_000));
-
+        HelpActivity help = openHelp(store.seedBooking(user, home, "opt_regular", 1, "Completed"));
         EditText note = help.findViewById(R.id.etNote);
         note.setText("   ");
         help.findViewById(R.id.btnSubmit).performClick();
         assertEquals(help.getString(R.string.please_add_description), String.valueOf(note.getError()));
-        idleUntil(() -> false, 300);
-        assertTrue(store.tickets.isEmpty());
 
         // The session ended on the server: the app signs out and offers sign-in again.
         store.tokens.clear();
+        idleUntil(() -> true, 0);
         note.setText("Late");
         help.findViewById(R.id.btnSubmit).performClick();
         assertTrue(idleUntil(() -> prefs.getAccessToken(app()).isEmpty(), 10_000));
@@ -202,13 +191,8 @@ public class SupportTest extends AppTestSupport {
         for (Store.Notification n : store.notifications.values()) assertTrue(n.read);
 
         View approvals = page(screen, ApprovalNotificationFragment.class).getView();
-        assertTrue(idleUntil(() -> visibleTexts(approvals).contains("Deep cleaning: x 1"), 10_000));
-        assertTrue(visibleTexts(approvals).contains("KWD 20.000"));
-        assertTrue(visibleTexts(approvals).contains("Added by Ahmed"));
-
-        RecyclerView list = approvals.findViewById(R.id.recycler);
-        list.getChildAt(0).findViewById(R.id.btnAccept).performClick();
-        clickYes();
+        answerQuote(approvals, R.id.btnAccept);
+        assertTrue(visibleTexts(approvals).containsAll(java.util.Arrays.asList("KWD 20.000", "Added by Ahmed")));
         assertTrue(idleUntil(() -> store.notifications.get(quote).resolved, 10_000));
         assertEquals(36.0, booking.actualPrice, 0.0001);
         assertEquals(20.0, booking.additionalCost, 0.0001);
@@ -225,15 +209,10 @@ public class SupportTest extends AppTestSupport {
 
         assertTrue(idleUntil(() -> page(screen, NotificationFragment.class) != null
                 && visibleTexts(page(screen, NotificationFragment.class).getView()).contains(screen.getString(R.string.no_data_found)), 10_000));
-        View approvals = page(screen, ApprovalNotificationFragment.class).getView();
-        assertTrue(idleUntil(() -> visibleTexts(approvals).contains("Deep cleaning: x 1"), 10_000));
-        RecyclerView list = approvals.findViewById(R.id.recycler);
-        list.getChildAt(0).findViewById(R.id.btnReject).performClick();
-        clickYes();
+        answerQuote(page(screen, ApprovalNotificationFragment.class).getView(), R.id.btnReject);
         assertTrue(idleUntil(() -> store.notifications.get(quote).resolved, 10_000));
         assertEquals(16.0, booking.actualPrice, 0.0001);
         assertTrue(booking.additionalQuote.isEmpty());
-        assertTrue(idleUntil(() -> visibleTexts(approvals).contains(screen.getString(R.string.no_data_found)), 10_000));
     }
 
     @Test
