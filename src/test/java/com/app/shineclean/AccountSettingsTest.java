@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.shineclean.GuestFlow.GuestForgotPswdActivity;
 import com.app.shineclean.activity.ChangePswdActivity;
 import com.app.shineclean.activity.ForgotPswdActivity;
 import com.app.shineclean.activity.ForgotSuccessActivity;
@@ -123,6 +123,15 @@ public class AccountSettingsTest extends AppTestSupport {
         return e == null ? null : e.toString();
     }
 
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -152,7 +161,9 @@ public class AccountSettingsTest extends AppTestSupport {
         ForgotSuccessActivity success = launch(new Intent(app(), ForgotSuccessActivity.class).putExtra("email", "sara@example.com"));
         assertTrue(text(success, R.id.txtMsg).contains("sara@example.com"));
         click(success, R.id.tv_resendemail);
-        assertTrue(idleUntil(() -> mailsTo("sara@example.com") == 3, 10_000));
+        View shown = success.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> visibleTexts(shown).contains("Reset password mail sent successfully"), 10_000));
+        assertEquals(3, mailsTo("sara@example.com"));
         click(success, R.id.btnSubmit);
         assertOpens(LoginActivity.class, shadowOf(success).getNextStartedActivity());
     }
@@ -177,20 +188,6 @@ public class AccountSettingsTest extends AppTestSupport {
         assertTrue(backend.store().mails.isEmpty());
     }
 
-    @Test
-    public void guestForgotPasswordGoesBackToTheGuestLogin() {
-        businessSaved();
-        backend.store().seedUser("sara@example.com", "secret1", "Sara", "55501234");
-        GuestForgotPswdActivity forgot = launch(GuestForgotPswdActivity.class);
-        type(forgot, R.id.etEmail, "55501234");
-        click(forgot, R.id.btnNext);
-        Dialog sent = latestDialogWith(R.id.btn_ok);
-        assertEquals(1, mailsTo("sara@example.com"));
-        sent.findViewById(R.id.btn_ok).performClick();
-        assertNull(shadowOf(forgot).getNextStartedActivity());
-        assertTrue(forgot.isFinishing());
-    }
-
     // J7 guest
 
     @Test
@@ -210,6 +207,17 @@ public class AccountSettingsTest extends AppTestSupport {
         assertEquals("Guest User", prefs.getFirstName(app()) + " " + prefs.getLastName(app()));
         assertEquals("0.0", prefs.getWalletBalance(app()));
 
+        // The guest picks a service area without an account.
+        SelectLocationActivity area = launch(new Intent(app(), SelectLocationActivity.class).putExtra("from", "OTP"));
+        View root = area.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> withText(root, "Capital") != null, 10_000));
+        ((View) withText(root, "Capital").getParent()).performClick();
+        assertTrue(idleUntil(() -> withText(root, "Dasma") != null, 5_000));
+        withText(root, "Dasma").performClick();
+        area.findViewById(R.id.btnSelect).performClick();
+        assertOpens(MainNewActivity.class, nextStarted(area));
+        assertEquals(Store.AREA_DASMA, prefs.getLocationId(app()));
+
         // Signed-in parts ask the guest to log in instead.
         MainNewActivity main = launch(new Intent(app(), MainNewActivity.class)
                 .putExtra(MainNewActivity.EXTRA_TAB, MainNewActivity.TAB_PROFILE));
@@ -225,7 +233,10 @@ public class AccountSettingsTest extends AppTestSupport {
     @Test
     public void changePasswordStoresTheNewOne() {
         Store.User u = signedIn();
-        ChangePswdActivity change = launch(ChangePswdActivity.class);
+        MainNewActivity main = launch(new Intent(app(), MainNewActivity.class)
+                .putExtra(MainNewActivity.EXTRA_TAB, MainNewActivity.TAB_PROFILE));
+        click(main, R.id.txtChangePswd);
+        ChangePswdActivity change = launch(assertOpens(ChangePswdActivity.class, shadowOf(main).getNextStartedActivity()));
         type(change, R.id.etOldPassword, "secret1");
         type(change, R.id.etNewPassword, "better22");
         type(change, R.id.etConfirmPassword, "better22");

@@ -241,4 +241,21 @@ public class AddressTest extends AppTestSupport {
                 ((com.google.android.material.textfield.TextInputLayout) f.findViewById(R.id.tilBlockNo)).getError().toString());
         assertEquals(0, s.addressesOf(u).size());
     }
+
+    @Test
+    public void searchesTheRegionsAndMovesToAnother() {
+        Store s = backend.store();
+        Store.User u = CheckoutTest.shopper(s);
+        com.app.shineclean.activity.LocationSearchActivity l = launch(com.app.shineclean.activity.LocationSearchActivity.class);
+        RecyclerView rv = l.findViewById(R.id.recycler);
+        assertTrue(idleUntil(() -> rv.getAdapter() != null && rv.getChildCount() == 3, 10_000));
+        assertEquals(java.util.Arrays.asList("Sharq", "Dasma", "Salmiya"), visibleTexts(rv));
+        ((androidx.appcompat.widget.SearchView) l.findViewById(R.id.etSearch)).setQuery("das", false);
+        assertTrue(idleUntil(() -> rv.getChildCount() == 1, 5000));
+        CheckoutTest.click(rv.getChildAt(0).findViewById(R.id.txtTitle));
+        Intent home = nextStarted(l);
+        assertEquals(com.app.shineclean.activity.MainNewActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Store.AREA_DASMA, u.locationId);
+        assertEquals(Store.AREA_DASMA, new SPreferences().getLocationId(app()));
+    }
 }

@@ -51,10 +51,10 @@ public class CatalogTest extends AppTestSupport {
         return user;
     }
 
-    /** The visible view under root showing exactly this text. */
+    /** The visible view under root showing this text (leading and trailing blanks aside). */
     static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -191,7 +191,8 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals("KWD 16.000", text(a, R.id.txtSubtotal));
         assertEquals("KWD 0.500", text(a, R.id.txtServiceCharges));
         assertEquals("KWD 16.500", text(a, R.id.txtTotalAmount));
-        assertTrue(visibleTexts(a.findViewById(R.id.rvServices)).toString().contains("Regular cleaning"));
+        RecyclerView rvs = a.findViewById(R.id.rvServices);
+        assertTrue(idleUntil(() -> visibleTexts(rvs).toString().contains("Regular cleaning x2"), 3000));
         ((EditText) a.findViewById(R.id.edt_comments)).setText("Please bring a ladder");
 
         confirm(a, R.id.btnPay);

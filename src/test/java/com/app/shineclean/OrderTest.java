@@ -129,11 +129,11 @@ public class OrderTest extends AppTestSupport {
         CommonUtils.locationType = "Home";
         ServiceSummeryActivity summary = launch(new Intent(app(), ServiceSummeryActivity.class));
         View root = summary.getWindow().getDecorView();
-        waitFor(summary, "Regular cleaning   x2");
+        waitFor(summary, "Regular cleaning x2");
         assertTrue(shows(root, "KWD 16.000"));
         assertTrue(shows(root, "KWD 16.500"));
         // the material price of the line comes from optionPriceDesc
-        rowOf(waitFor(summary, "Regular cleaning   x2")).findViewById(R.id.txtMatPrice).performClick();
+        rowOf(waitFor(summary, "Regular cleaning x2")).findViewById(R.id.txtMatPrice).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000));
         List<String> breakdown = visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(breakdown.toString(), breakdown.contains("KWD 3.000") && breakdown.contains("KWD 19.000"));
@@ -170,9 +170,7 @@ public class OrderTest extends AppTestSupport {
         CommonUtils.bookingTime = "10:00 AM";
         ServiceSummeryActivity summary = launch(new Intent(app(), ServiceSummeryActivity.class));
         waitFor(summary, "Laundry - Wash & Iron");
-        idleUntil(() -> true, 1000);
-        System.out.println("DEBUG " + visibleTexts(summary.getWindow().getDecorView()));
-        waitFor(summary, "Dress   x2");
+        waitFor(summary, "Dress x2");
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -149,10 +148,10 @@ public class ProfileReferralTest extends AppTestSupport {
         edit.findViewById(R.id.editprofilepic).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 2_000);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Camera").performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         ((EditText) edit.findViewById(R.id.etFirstName)).setText("Mariam");
         ((EditText) edit.findViewById(R.id.etEmail)).setText("mariam@example.com");

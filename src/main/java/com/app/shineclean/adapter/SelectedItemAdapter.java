@@ -79,8 +79,8 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
             viewHolder.txtSubServiceName.setText(Html.fromHtml(option_name));
 
             // The stored delivery flag is a string, and only "true" (any case) hides the persons
-            // column. Any other value shows it.
-            if (preferences.getIsDelivery(context).equalsIgnoreCase("true")) {
+            // column, as does a line that carries no persons count (the first-stage lists).
+            if (preferences.getIsDelivery(context).equalsIgnoreCase("true") || !jsonArray.getJSONObject(position).has("persons")) {
                 viewHolder.txtServicePerson.setVisibility(View.GONE);
             } else {
                 viewHolder.txtServicePerson.setVisibility(View.VISIBLE);
