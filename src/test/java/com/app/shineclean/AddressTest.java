@@ -11,21 +11,29 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.Manifest;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shineclean.activity.AddAddressActivity;
 import com.app.shineclean.activity.AddressesActivity;
+import com.app.shineclean.activity.LocationSearchActivity;
+import com.app.shineclean.activity.MainNewActivity;
 import com.app.shineclean.activity.ServiceSummeryActivity;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +123,7 @@ public class AddressTest extends AppTestSupport {
         assertEquals(home.id, CommonUtils.addressId);
 
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, 1);
+        day.add(Calendar.DAY_OF_YEAR, 2);
         pickDate(a, day);
         CheckoutTest.click(a.findViewById(R.id.txtTime));
         Dialog slots = ShadowDialog.getLatestDialog();
@@ -128,7 +137,7 @@ public class AddressTest extends AppTestSupport {
         CheckoutTest.click(a.findViewById(R.id.ivNext));
         Intent next = nextStarted(a);
         assertEquals(ServiceSummeryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(CheckoutTest.tomorrow(), CommonUtils.bookingDate);
+        assertEquals(CheckoutTest.day(2), CommonUtils.bookingDate);
         assertEquals("10:00 AM", CommonUtils.bookingTime);
     }
 
@@ -221,14 +230,13 @@ public class AddressTest extends AppTestSupport {
         assertNull(CheckoutTest.snackbar(f));
 
         // The device is in Salmiya, outside the user's area (Sharq): the server's check says so.
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) f.getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) f.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(29.335);
         here.setLongitude(48.08);
         here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         CheckoutTest.click(f.findViewById(R.id.fbCurrentLocation));
         CheckoutTest.assertSnackbar(f, "This address is outside Sharq. Please pick a point inside the area.");
@@ -238,7 +246,7 @@ public class AddressTest extends AppTestSupport {
         ((EditText) f.findViewById(R.id.etBlockNo)).setText("");
         CheckoutTest.click(f.findViewById(R.id.ivNext));
         assertEquals(f.getString(R.string.please_enter_blockno),
-                ((com.google.android.material.textfield.TextInputLayout) f.findViewById(R.id.tilBlockNo)).getError().toString());
+                ((TextInputLayout) f.findViewById(R.id.tilBlockNo)).getError().toString());
         assertEquals(0, s.addressesOf(u).size());
     }
 
@@ -246,16 +254,42 @@ public class AddressTest extends AppTestSupport {
     public void searchesTheRegionsAndMovesToAnother() {
         Store s = backend.store();
         Store.User u = CheckoutTest.shopper(s);
-        com.app.shineclean.activity.LocationSearchActivity l = launch(com.app.shineclean.activity.LocationSearchActivity.class);
+        LocationSearchActivity l = launch(LocationSearchActivity.class);
         RecyclerView rv = l.findViewById(R.id.recycler);
         assertTrue(idleUntil(() -> rv.getAdapter() != null && rv.getChildCount() == 3, 10_000));
-        assertEquals(java.util.Arrays.asList("Sharq", "Dasma", "Salmiya"), visibleTexts(rv));
-        ((androidx.appcompat.widget.SearchView) l.findViewById(R.id.etSearch)).setQuery("das", false);
+        assertEquals(Arrays.asList("Sharq", "Dasma", "Salmiya"), visibleTexts(rv));
+        ((SearchView) l.findViewById(R.id.etSearch)).setQuery("das", false);
         assertTrue(idleUntil(() -> rv.getChildCount() == 1, 5000));
         CheckoutTest.click(rv.getChildAt(0).findViewById(R.id.txtTitle));
         Intent home = nextStarted(l);
-        assertEquals(com.app.shineclean.activity.MainNewActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(MainNewActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Store.AREA_DASMA, u.locationId);
         assertEquals(Store.AREA_DASMA, new SPreferences().getLocationId(app()));
+    }
+
+    @Test
+    public void guestKeepsOneAddressOnTheDevice() {
+        CheckoutTest.signedOutState();
+        CheckoutTest.cart(1);
+        AddressesActivity a = addresses();
+        RecyclerView rv = a.findViewById(R.id.rvAddress);
+        assertEquals(1, rv.getAdapter().getItemCount()); // just the add tile
+        CheckoutTest.click(rv.getChildAt(0).findViewById(R.id.btnAddAddress));
+        AddAddressActivity f = openForm(nextStarted(a));
+        ((EditText) f.findViewById(R.id.etBlockNo)).setText("7");
+        ((EditText) f.findViewById(R.id.etAdditionalInfo)).setText("House 3");
+        save(f, R.id.llHome);
+        assertEquals("7", CommonUtils.addressTemp.get(0).getBlockNo());
+        assertTrue(backend.store().addresses.isEmpty());
+
+        a = addresses();
+        rv = a.findViewById(R.id.rvAddress);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        CheckoutTest.click(rv.getChildAt(0).findViewById(R.id.btnSelect));
+        assertEquals("", CommonUtils.addressId);
+        RecyclerView list = rv;
+        assertTrue(idleUntil(() -> list.getChildCount() == 2, 5000));
+        CheckoutTest.click(rv.getChildAt(1).findViewById(R.id.btnAddAddress));
+        assertEquals(a.getString(R.string.as_guest_add_only_one_address), CheckoutTest.text(CheckoutTest.dialogWith(R.id.tv_message), R.id.tv_message));
     }
 }

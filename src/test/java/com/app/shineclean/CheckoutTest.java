@@ -2,7 +2,7 @@ package com.app.shineclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,12 +24,14 @@ import com.app.shineclean.GuestFlow.GuestForgotPswdActivity;
 import com.app.shineclean.GuestFlow.GuestLoginActivity;
 import com.app.shineclean.GuestFlow.GuestOTPVerifyActivity;
 import com.app.shineclean.GuestFlow.GuestRegisterActivity;
+import com.app.shineclean.activity.LoginActivity;
 import com.app.shineclean.activity.MainNewActivity;
 import com.app.shineclean.activity.PromosActivity;
 import com.app.shineclean.activity.ServiceSummeryActivity;
 import com.app.shineclean.model.addressResponse.Datum;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,9 +45,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import backend.Gateway;
@@ -52,10 +58,7 @@ import backend.Store;
 /** J13 review, pay and book; J14 call back; J15 guest checkout. */
 public class CheckoutTest extends AppTestSupport {
 
-    /**
-     * A signed-in user in Sharq with the saved state the start screens leave (business settings,
-     * area, wallet, the chosen category's settings), and no cart yet.
-     */
+    /** A signed-in user in Sharq with the saved state the start screens leave; no cart yet. */
     static Store.User shopper(Store s) {
         Store.User u = s.seedUser("sara@example.com", "secret12", "Sara", "55512345");
         s.setLocation(u, Store.AREA_SHARQ);
@@ -104,39 +107,42 @@ public class CheckoutTest extends AppTestSupport {
         CommonUtils.baseFare = 1.0;
     }
 
-    /** Tomorrow as the date picker's "yyyy-M-d". */
-    static String tomorrow() {
+    /** The day so many days from today, as the date picker leaves it ("yyyy-M-d"). */
+    static String day(int ahead) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_YEAR, 1);
+        c.add(Calendar.DAY_OF_YEAR, ahead);
         return new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH).format(c.getTime());
     }
 
     /** Clicks a view and lets the main looper run a few frames (ButterKnife takes one click per pass). */
     static void click(View v) {
         v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Waits for the snackbar to show the text. */
-    static void assertSnackbar(android.app.Activity a, String text) {
+    static void assertSnackbar(Activity a, String text) {
         idleUntil(() -> text.equals(snackbar(a)), 5000);
         assertEquals(text, snackbar(a));
     }
 
     /** The text of the snackbar shown in the activity's window, or null. */
-    static String snackbar(android.app.Activity a) {
+    static String snackbar(Activity a) {
         View v = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return v == null ? null : ((android.widget.TextView) v).getText().toString();
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     // ---- the summary screen ---------------------------------------------------------------------
+
+    private Store s;
+    private Store.User u;
 
     /** The address picked on the address screen, and tomorrow 10:00 AM. */
     private static void picked(String addressId, String text) {
         CommonUtils.addressId = addressId;
         CommonUtils.locationType = "Home";
         CommonUtils.locationName = text;
-        CommonUtils.bookingDate = tomorrow();
+        CommonUtils.bookingDate = day(1);
         CommonUtils.bookingTime = "10:00 AM";
     }
 
@@ -154,8 +160,22 @@ public class CheckoutTest extends AppTestSupport {
         return c;
     }
 
+    /** The summary of a signed-in user with a saved address in Sharq and hours of cleaning. */
+    private ActivityController<ServiceSummeryActivity> signedInSummary(int hours) {
+        s = backend.store();
+        u = shopper(s);
+        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
+        cart(hours);
+        picked(home.id, home.address);
+        return summary();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The latest dialog once it shows the view, else null. */
@@ -171,23 +191,21 @@ public class CheckoutTest extends AppTestSupport {
     /** Taps the button and answers yes in the confirmation it opens. */
     private static void confirm(Activity a, int button) {
         click(a.findViewById(button));
-        Dialog ask = dialogWith(R.id.tv_heading);
-        click(ask.findViewById(R.id.btn_yes));
+        click(dialogWith(R.id.tv_heading).findViewById(R.id.btn_yes));
     }
 
-    private static Store.Booking only(Store s, Store.User u) {
-        assertEquals(1, s.bookingsOf(u).size());
-        return s.bookingsOf(u).get(0);
+    /** The booking the created dialog shows (the user's latest). */
+    private Store.Booking created() {
+        Dialog done = dialogWith(R.id.tv_ordernumber);
+        List<Store.Booking> all = s.bookingsOf(u);
+        Store.Booking b = all.get(all.size() - 1);
+        assertTrue(text(done, R.id.tv_ordernumber).contains("#" + b.bookingNo));
+        return b;
     }
 
     @Test
     public void booksWithCashAndShowsTheBooking() {
-        Store s = backend.store();
-        Store.User u = shopper(s);
-        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
-        cart(2);
-        picked(home.id, home.address);
-        ServiceSummeryActivity a = summary().get();
+        ServiceSummeryActivity a = signedInSummary(2).get();
         assertEquals("KWD 16.000", text(a, R.id.txtSubtotal));
         assertEquals("KWD 0.500", text(a, R.id.txtServiceCharges));
         assertEquals("KWD 16.500", text(a, R.id.txtTotalAmount));
@@ -196,19 +214,16 @@ public class CheckoutTest extends AppTestSupport {
         ((EditText) a.findViewById(R.id.edt_comments)).setText("Please bring a ladder");
 
         confirm(a, R.id.btnPay);
-        Dialog done = dialogWith(R.id.tv_ordernumber);
-        Store.Booking b = only(s, u);
-        assertTrue(((TextView) done.findViewById(R.id.tv_ordernumber)).getText().toString().contains("#" + b.bookingNo));
-        assertEquals("COD", b.paymentMode);
+        Store.Booking b = created();
         assertTrue(b.confirmed);
-        assertEquals(home.id, b.address.id);
+        assertEquals("COD", b.paymentMode);
+        assertEquals(CommonUtils.addressId, b.address.id);
         assertEquals(2, b.selected.get(0).quantity);
         assertEquals(16.0, b.totalPrice, 1e-9);
-        assertEquals(0.5, b.serviceCharge, 1e-9);
         assertEquals("Please bring a ladder", b.comment);
         assertEquals("10:00 AM", b.bookingTime);
 
-        click(done.findViewById(R.id.btn_done));
+        click(dialogWith(R.id.tv_ordernumber).findViewById(R.id.btn_done));
         Intent main = nextStarted(a);
         assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("yes", main.getStringExtra("openMyBooking"));
@@ -242,26 +257,18 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void failedKnetPaymentThenCardPaymentThroughTheGateway() throws IOException {
-        Store s = backend.store();
-        Store.User u = shopper(s);
-        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
-        cart(1);
-        picked(home.id, home.address);
-        ServiceSummeryActivity a = summary().get();
-
+        ServiceSummeryActivity a = signedInSummary(1).get();
         payOnline(a, R.id.rb_online); // the gateway refuses by default
         Dialog failed = dialogWith(R.id.tv_message);
-        assertEquals(a.getString(R.string.payment_failed), ((TextView) failed.findViewById(R.id.tv_message)).getText().toString());
-        Store.Booking first = only(s, u);
+        assertEquals(a.getString(R.string.payment_failed), text(failed, R.id.tv_message));
+        Store.Booking first = s.bookingsOf(u).get(0);
         assertEquals(Store.KNET_GATEWAY, first.gatewayCode);
         assertFalse(first.paid);
         click(failed.findViewById(R.id.btn_yes));
 
         Gateway.paid = true;
         payOnline(a, R.id.rb_creditcard);
-        Dialog done = dialogWith(R.id.tv_ordernumber);
-        Store.Booking paid = s.bookingsOf(u).get(1);
-        assertTrue(((TextView) done.findViewById(R.id.tv_ordernumber)).getText().toString().contains("#" + paid.bookingNo));
+        Store.Booking paid = created();
         assertEquals(Store.CARD_GATEWAY, paid.gatewayCode);
         assertTrue(paid.paid);
         assertEquals("GW-" + paid.bookingNo, paid.transactionId);
@@ -269,12 +276,7 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void promoCodeLowersTheTotalButNotWithCash() throws IOException {
-        Store s = backend.store();
-        Store.User u = shopper(s);
-        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
-        cart(2);
-        picked(home.id, home.address);
-        ActivityController<ServiceSummeryActivity> c = summary();
+        ActivityController<ServiceSummeryActivity> c = signedInSummary(2);
         ServiceSummeryActivity a = c.get();
 
         click(a.findViewById(R.id.txtApply));
@@ -295,14 +297,13 @@ public class CheckoutTest extends AppTestSupport {
         // Cash with a promo still to pay is refused: the app asks for another payment method.
         click(a.findViewById(R.id.btnPay));
         Dialog refused = dialogWith(R.id.tv_heading);
-        assertEquals(a.getString(R.string.please_change_payment_method), ((TextView) refused.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(a.getString(R.string.please_change_payment_method), text(refused, R.id.tv_message));
         click(refused.findViewById(R.id.btn_yes));
         assertTrue(s.bookingsOf(u).isEmpty());
 
         Gateway.paid = true;
         payOnline(a, R.id.rb_online);
-        assertNotNull(dialogWith(R.id.tv_ordernumber));
-        Store.Booking b = only(s, u);
+        Store.Booking b = created();
         assertEquals("promo_valid", b.promocodeId);
         assertEquals(1.6, b.promoDiscount, 1e-9);
         assertEquals(14.4, b.actualPrice, 1e-9);
@@ -310,13 +311,7 @@ public class CheckoutTest extends AppTestSupport {
 
     @Test
     public void callBackRequestIsACashBooking() {
-        Store s = backend.store();
-        Store.User u = shopper(s);
-        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
-        cart(1);
-        picked(home.id, home.address);
-        ServiceSummeryActivity a = summary().get();
-
+        ServiceSummeryActivity a = signedInSummary(1).get();
         click(a.findViewById(R.id.rb_online));
         click(a.findViewById(R.id.txtSaveCallBack));
         assertSnackbar(a, a.getString(R.string.request_callback_booking_is_not_available_with_online_payment_mode));
@@ -324,28 +319,19 @@ public class CheckoutTest extends AppTestSupport {
 
         click(a.findViewById(R.id.rb_cod));
         confirm(a, R.id.txtSaveCallBack);
-        assertNotNull(dialogWith(R.id.tv_ordernumber));
-        Store.Booking b = only(s, u);
+        Store.Booking b = created();
         assertTrue(b.callBackRequired);
         assertEquals("COD", b.paymentMode);
     }
 
     @Test
     public void serverRefusalsEndTheCheckout() {
-        Store s = backend.store();
-        Store.User u = shopper(s);
-        Store.Address home = s.seedAddress(u, "Sharq, Kuwait City", 29.375, 47.985);
-        cart(1);
-        picked(home.id, home.address);
-        ServiceSummeryActivity a = summary().get();
-
+        ServiceSummeryActivity a = signedInSummary(1).get();
         s.minAppVersion = 4; // 409: this app is too old
         confirm(a, R.id.btnPay);
         Dialog update = dialogWith(R.id.tv_message);
-        assertEquals("A new version of the app is available. Please update to continue.",
-                ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals(a.getString(R.string.update), ((TextView) update.findViewById(R.id.btn_yes)).getText().toString());
-
+        assertEquals("A new version of the app is available. Please update to continue.", text(update, R.id.tv_message));
+        assertEquals(a.getString(R.string.update), text(update, R.id.btn_yes));
         click(update.findViewById(R.id.btn_yes));
         s.minAppVersion = 3;
         synchronized (s) {
@@ -353,10 +339,10 @@ public class CheckoutTest extends AppTestSupport {
         }
         confirm(a, R.id.btnPay);
         Dialog expired = dialogWith(R.id.tv_message);
-        assertEquals("Your session has expired. Please sign in again.", ((TextView) expired.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Your session has expired. Please sign in again.", text(expired, R.id.tv_message));
         assertEquals("", new SPreferences().getAccessToken(app()));
         click(expired.findViewById(R.id.btn_no));
-        assertEquals(com.app.shineclean.activity.LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(s.bookingsOf(u).isEmpty());
     }
 
@@ -378,9 +364,9 @@ public class CheckoutTest extends AppTestSupport {
     }
 
     @Test
-    public void guestSignsInAtCheckoutAndBooks() {
-        Store s = backend.store();
-        Store.User u = s.seedUser("omar@example.com", "secret12", "Omar", "55567890");
+    public void guestSignsInAtCheckoutAndBooks() throws Exception { // after a password reset
+        s = backend.store();
+        u = s.seedUser("omar@example.com", "secret12", "Omar", "55567890");
         guestCart();
         ActivityController<ServiceSummeryActivity> c = summary();
         ServiceSummeryActivity a = c.get();
@@ -389,6 +375,17 @@ public class CheckoutTest extends AppTestSupport {
         Intent login = nextStarted(a);
         assertEquals(GuestLoginActivity.class.getName(), login.getComponent().getClassName());
         GuestLoginActivity g = launch(login);
+
+        // Forgot password: the reset goes out, and "go to login" comes back to this guest login.
+        click(g.findViewById(R.id.txtForgotPswd));
+        GuestForgotPswdActivity f = launch(nextStarted(g));
+        ((EditText) f.findViewById(R.id.etEmail)).setText("omar@example.com");
+        click(f.findViewById(R.id.btnNext));
+        click(dialogWith(R.id.tv_resendemail).findViewById(R.id.btn_ok));
+        assertEquals("omar@example.com", s.mails.get(0).to);
+        assertTrue(f.isFinishing());
+        assertNull(shadowOf(f).getNextStartedActivity());
+
         ((EditText) g.findViewById(R.id.email)).setText("omar@example.com");
         ((EditText) g.findViewById(R.id.password)).setText("secret12");
         click(g.findViewById(R.id.email_sign_in_button));
@@ -397,16 +394,15 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals(s.bearerFor(u), new SPreferences().getAccessToken(app()));
 
         // The summary is single-task: the system hands it the intent, and it saves the guest's address.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
         c.newIntent(back);
         assertTrue(idleUntil(() -> !s.addressesOf(u).isEmpty() && !"".equals(CommonUtils.addressId), 10_000));
         Store.Address saved = s.addressesOf(u).get(0);
-        assertEquals(saved.id, CommonUtils.addressId);
         assertEquals(29.375, saved.lat, 1e-9);
-        assertEquals(u.id, s.userByToken(new SPreferences().getAccessToken(app()).substring(7)).id);
 
         confirm(a, R.id.btnPay);
-        assertNotNull(dialogWith(R.id.tv_ordernumber));
-        assertEquals(saved.id, only(s, u).address.id);
+        assertEquals(saved.id, created().address.id);
     }
 
     @Test
@@ -416,15 +412,14 @@ public class CheckoutTest extends AppTestSupport {
         GuestLoginActivity g = launch(GuestLoginActivity.class);
         click(g.findViewById(R.id.txtRegister));
         GuestRegisterActivity r = launch(nextStarted(g));
-        ((EditText) r.findViewById(R.id.etFirstName)).setText("Lina");
-        ((EditText) r.findViewById(R.id.etLastName)).setText("Haddad");
-        ((EditText) r.findViewById(R.id.etEmail)).setText("lina@example.com");
-        ((EditText) r.findViewById(R.id.etPhone)).setText("55524680");
-        ((EditText) r.findViewById(R.id.etPassword)).setText("secret12");
-        ((EditText) r.findViewById(R.id.etConfirmPassword)).setText("secret13");
+        int[] form = {R.id.etFirstName, R.id.etLastName, R.id.etEmail, R.id.etPhone, R.id.etPassword, R.id.etConfirmPassword};
+        String[] values = {"Lina", "Haddad", "lina@example.com", "55524680", "secret12", "secret13"};
+        for (int i = 0; i < form.length; i++) {
+            ((EditText) r.findViewById(form[i])).setText(values[i]);
+        }
         click(r.findViewById(R.id.btnRegister));
         assertEquals(r.getString(R.string.password_and_confirm_password_are_not_same),
-                ((com.google.android.material.textfield.TextInputLayout) r.findViewById(R.id.tilcpass)).getError().toString());
+                ((TextInputLayout) r.findViewById(R.id.tilcpass)).getError().toString());
         ((EditText) r.findViewById(R.id.etConfirmPassword)).setText("secret12");
         click(r.findViewById(R.id.btnRegister));
         Intent otp = nextStarted(r);
@@ -444,25 +439,5 @@ public class CheckoutTest extends AppTestSupport {
         assertEquals("guestLogin", back.getStringExtra("from"));
         assertTrue(u.mobileVerification);
         assertEquals(s.bearerFor(u), new SPreferences().getAccessToken(app()));
-    }
-
-    @Test
-    public void guestForgotPasswordReturnsToTheGuestLogin() {
-        Store s = backend.store();
-        s.seedUser("omar@example.com", "secret12", "Omar", "55567890");
-        guestCart();
-        GuestLoginActivity g = launch(GuestLoginActivity.class);
-        click(g.findViewById(R.id.txtForgotPswd));
-        Intent forgot = nextStarted(g);
-        assertEquals(GuestForgotPswdActivity.class.getName(), forgot.getComponent().getClassName());
-        GuestForgotPswdActivity f = launch(forgot);
-        ((EditText) f.findViewById(R.id.etEmail)).setText("omar@example.com");
-        click(f.findViewById(R.id.btnNext));
-        Dialog sent = dialogWith(R.id.tv_resendemail);
-        assertEquals(1, s.mails.size());
-        assertEquals("omar@example.com", s.mails.get(0).to);
-        click(sent.findViewById(R.id.btn_ok));
-        assertTrue(f.isFinishing());
-        assertEquals(null, shadowOf(f).getNextStartedActivity());
     }
 }

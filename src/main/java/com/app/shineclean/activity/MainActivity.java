@@ -269,7 +269,17 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         rl_servicelisting.getLayoutParams().height = (height / 2);
+        // One entry per position that onClick(int) handles, in that order.
         ArrayList<ServiceData> menuList = new ArrayList<>();
+        menuList.add(new ServiceData(getString(R.string.home), R.drawable.ic_action_house));
+        menuList.add(new ServiceData(getString(R.string.scr_tab_bookings), R.drawable.ic_calendar));
+        menuList.add(new ServiceData(getString(R.string.scr_tab_referral), R.drawable.ic_gift));
+        menuList.add(new ServiceData(getString(R.string.promo_code_screen), R.drawable.ic_promo));
+        menuList.add(new ServiceData(getString(R.string.scr_notifications), R.drawable.ic_clock));
+        menuList.add(new ServiceData(getString(R.string.scr_change_location), R.drawable.ic_location));
+        menuList.add(new ServiceData(getString(R.string.scr_contact_us), R.drawable.ic_call));
+        menuList.add(new ServiceData(getString(R.string.lbl_logout), R.drawable.ic_logout));
+        menuList.add(new ServiceData(getString(R.string.scr_how_it_works), R.drawable.ic_play));
         GridLayoutManager glm = new GridLayoutManager(this, 3);
         rvMenu.setLayoutManager(glm);
 
