@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,12 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -344,6 +350,32 @@ public class CheckoutTest extends AppTestSupport {
         click(expired.findViewById(R.id.btn_no));
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(s.bookingsOf(u).isEmpty());
+    }
+
+    @Test
+    public void attachedPictureIsUploadedAndSentWithTheBooking() throws IOException {
+        ServiceSummeryActivity a = signedInSummary(1).get();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app().getCacheDir(), "sofa.png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+
+        click(a.findViewById(R.id.iv_upload));
+        ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0); // a picture from the gallery
+        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 5000)); // permissions held
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(dialogWith(R.id.ivImage).findViewById(R.id.btn_yes));
+        assertTrue(idleUntil(() -> a.findViewById(R.id.rl_preview).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(1, s.uploads.size());
+
+        confirm(a, R.id.btnPay);
+        Store.Booking b = created();
+        assertEquals(1, b.additionPics.size());
+        assertTrue(b.additionPics.get(0)[0].startsWith(s.baseUrl + "uploads/"));
     }
 
     // ---- guest checkout ---------------------------------------------------------------------------
