@@ -113,8 +113,11 @@ public class ProfileReferralTest extends AppTestSupport {
     public void referFriendScreenSharesAndSignsOutWhenSessionEnded() throws Exception {
         signIn();
         installShareTarget();
+        prefs.setWalletBalance(app(), "");
         ReferFriendActivity refer = launch(ReferFriendActivity.class);
         assertTrue(idleUntil(() -> text(refer, R.id.tv_label).contains("2 KWD"), 10_000));
+        // The screen's token login, which follows the referral data, has saved the wallet.
+        assertTrue(idleUntil(() -> !prefs.getWalletBalance(app()).isEmpty(), 10_000));
         refer.findViewById(R.id.btnShare).performClick();
         Intent share = nextStarted(refer);
         assertEquals("Register on ShineClean with my referral code " + user.refralCode
