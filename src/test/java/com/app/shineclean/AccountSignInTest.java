@@ -123,6 +123,7 @@ public class AccountSignInTest extends AppTestSupport {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(reg).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(reg).getNextStartedActivity(); // the camera, answered above
 
         click(reg.findViewById(R.id.btnRegister));
         assertEquals(OTPVerifyActivity.class.getName(), started(reg));
