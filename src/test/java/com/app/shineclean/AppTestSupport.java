@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.app.shineclean.utils.SPreferences;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Store;
 
 /**
  * Runs each test under Robolectric against the backend stand-in, with helpers that let the paused
@@ -49,6 +52,20 @@ public abstract class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A verified user in Sharq, signed in and saved the way sign-in and getBusiness leave it. */
+    protected Store.User signedIn(String email, String firstName, String phone) {
+        Store store = backend.store();
+        Store.User user = store.seedUser(email, "secret12", firstName, phone);
+        store.setLocation(user, Store.AREA_SHARQ);
+        SPreferences p = new SPreferences();
+        p.setAccessToken(app(), store.bearerFor(user));
+        p.setBusinessId(app(), Store.BUSINESS_ID);
+        p.setLanguageId(app(), Store.LANG_EN);
+        p.setLanguage(app(), "English");
+        p.setCurrency(app(), "KWD");
+        return user;
     }
 
     protected static Dalqan app() {

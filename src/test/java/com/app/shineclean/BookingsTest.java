@@ -40,15 +40,8 @@ public class BookingsTest extends AppTestSupport {
     /** A signed-in user in Sharq with one address, saved the way sign-in and getBusiness leave it. */
     private void signIn() {
         store = backend.store();
-        user = store.seedUser("mona@example.com", "secret12", "Mona", "55512345");
-        store.setLocation(user, Store.AREA_SHARQ);
+        user = signedIn("mona@example.com", "Mona", "55512345");
         home = store.seedAddress(user, "Home in Sharq", 29.375, 47.985);
-        SPreferences p = new SPreferences();
-        p.setAccessToken(app(), store.bearerFor(user));
-        p.setBusinessId(app(), Store.BUSINESS_ID);
-        p.setLanguageId(app(), Store.LANG_EN);
-        p.setLanguage(app(), "English");
-        p.setCurrency(app(), "KWD");
     }
 
     /** The upcoming or past page of the bookings tab hosted in the container. */

@@ -41,13 +41,7 @@ public class ProfileReferralTest extends AppTestSupport {
     /** A signed-in user in Sharq, saved the way sign-in leaves it. */
     private void signIn() {
         store = backend.store();
-        user = store.seedUser("mona@example.com", "secret12", "Mona", "55512345");
-        store.setLocation(user, Store.AREA_SHARQ);
-        prefs.setAccessToken(app(), store.bearerFor(user));
-        prefs.setBusinessId(app(), Store.BUSINESS_ID);
-        prefs.setLanguageId(app(), Store.LANG_EN);
-        prefs.setLanguage(app(), "English");
-        prefs.setCurrency(app(), "KWD");
+        user = signedIn("mona@example.com", "Mona", "55512345");
         prefs.setLocationId(app(), Store.AREA_SHARQ);
         prefs.setSelectedRegion(app(), "Sharq");
         prefs.setFirstName(app(), user.firstName);

@@ -52,14 +52,8 @@ public class SupportTest extends AppTestSupport {
     /** A signed-in user in Sharq with one address, saved the way sign-in leaves it. */
     private void signIn() {
         store = backend.store();
-        user = store.seedUser("mona@example.com", "secret12", "Mona", "55512345");
-        store.setLocation(user, Store.AREA_SHARQ);
+        user = signedIn("mona@example.com", "Mona", "55512345");
         home = store.seedAddress(user, "Home in Sharq", 29.375, 47.985);
-        prefs.setAccessToken(app(), store.bearerFor(user));
-        prefs.setBusinessId(app(), Store.BUSINESS_ID);
-        prefs.setLanguageId(app(), Store.LANG_EN);
-        prefs.setLanguage(app(), "English");
-        prefs.setCurrency(app(), "KWD");
         prefs.setNotifCount(app(), "0");
         prefs.setLocationId(app(), Store.AREA_SHARQ);
         prefs.setGovernorateId(app(), Store.GOV_CAPITAL);

@@ -37,15 +37,9 @@ public class TrackRateTest extends AppTestSupport {
     /** A signed-in user in Sharq with one address; the business has every kind of tracking on. */
     private void signIn() {
         store = backend.store();
-        user = store.seedUser("omar@example.com", "secret12", "Omar", "55567890");
-        store.setLocation(user, Store.AREA_SHARQ);
+        user = signedIn("omar@example.com", "Omar", "55567890");
         home = store.seedAddress(user, "Flat in Sharq", 29.375, 47.985);
         SPreferences p = new SPreferences();
-        p.setAccessToken(app(), store.bearerFor(user));
-        p.setBusinessId(app(), Store.BUSINESS_ID);
-        p.setLanguageId(app(), Store.LANG_EN);
-        p.setLanguage(app(), "English");
-        p.setCurrency(app(), "KWD");
         p.setGpsTracking(app(), "true");
         p.setMacroTracking(app(), "true");
         p.setMicroTracking(app(), "true");
