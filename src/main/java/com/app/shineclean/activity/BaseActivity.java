@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,6 +113,32 @@ public class BaseActivity extends AppCompatActivity {
         if (view != null) {
             view.setRotation(180f);
         }
+    }
+
+    /**
+     * Sets up the toolbar that the screens written on this base share (layout scr_toolbar): the
+     * title when one is given, and the back button, turned for Arabic, which hides the keyboard and
+     * goes back.
+     */
+    protected ImageView setUpToolbar(CharSequence title) {
+        setSupportActionBar(findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        if (title != null) {
+            ((TextView) findViewById(R.id.txtToolbarTitle)).setText(title);
+        }
+        ImageView btnBack = findViewById(R.id.btnBack);
+        if (sPreferences.getLanguage(this).equalsIgnoreCase("Arabic")) {
+            animateExpand(btnBack);
+        } else {
+            animateCollapse(btnBack);
+        }
+        btnBack.setOnClickListener(v -> {
+            hideSoftKeyboard();
+            onBackPressed();
+        });
+        return btnBack;
     }
 
     /** Puts a view turned by animateExpand back to its drawn direction. */

@@ -5,11 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.app.shineclean.R;
 import com.app.shineclean.model.ForgotPasswordResponse;
@@ -59,22 +56,7 @@ public class ChangePswdActivity extends BaseActivity {
         logFirebaseEvents("CHANGE_PASSWORD_SCREEN", "" + preferences.getEmail(mActivity), "SCREEN_OPENED");
 
         rlBase = findViewById(R.id.rl_base);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(getString(R.string.scr_change_password));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> {
-            hideSoftKeyboard();
-            onBackPressed();
-        });
+        setUpToolbar(getString(R.string.scr_change_password));
 
         tilOldPassword = findViewById(R.id.tilOldPassword);
         tilNewPassword = findViewById(R.id.tilNewPassword);

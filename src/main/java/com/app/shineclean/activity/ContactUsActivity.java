@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,18 +55,7 @@ public class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_us);
         logFirebaseEvents("CONTACT_US_SCREEN", "" + preferences.getEmail(mActivity), "SCREEN_OPENED");
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(getString(R.string.scr_contact_us));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> onBackPressed());
+        setUpToolbar(getString(R.string.scr_contact_us));
 
         rlBase = findViewById(R.id.rl_base);
         txtAddress = findViewById(R.id.txtAddress);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -72,23 +71,9 @@ public class ManageTicketActivity extends BaseActivity implements OnPushReceived
         bookingId = getIntent().getStringExtra("bookingId");
         String bookingNumber = getIntent().getStringExtra("bookingNumber");
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(bookingNumber != null && !bookingNumber.isEmpty()
+        setUpToolbar(bookingNumber != null && !bookingNumber.isEmpty()
                 ? getString(R.string.scr_help_ticket) + " #" + bookingNumber
                 : getString(R.string.scr_help_ticket));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> {
-            hideSoftKeyboard();
-            onBackPressed();
-        });
 
         rlBase = findViewById(R.id.rl_base);
         txtIssue = findViewById(R.id.txtIssue);

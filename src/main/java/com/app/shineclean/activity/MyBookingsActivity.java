@@ -3,8 +3,6 @@ package com.app.shineclean.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.app.shineclean.R;
 import com.app.shineclean.fragment.MyBookingFragment;
@@ -33,18 +31,7 @@ public class MyBookingsActivity extends BaseActivity {
         changeStatusBarColor(R.color.colorPrimary);
         setContentView(R.layout.activity_my_bookings);
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(getString(R.string.scr_tab_bookings));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> onBackPressed());
+        setUpToolbar(getString(R.string.scr_tab_bookings));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -3,8 +3,6 @@ package com.app.shineclean.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -52,18 +50,7 @@ public class NotificationsActivity extends BaseActivity implements OnPushReceive
         setContentView(R.layout.activity_notifications);
         logFirebaseEvents("NOTIFICATIONS_SCREEN", "" + preferences.getEmail(mActivity), "SCREEN_OPENED");
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(getString(R.string.scr_notifications));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> onBackPressed());
+        setUpToolbar(getString(R.string.scr_notifications));
 
         tabLayout = findViewById(R.id.tabLayout);
         viewpager = findViewById(R.id.viewpager);

@@ -3,7 +3,6 @@ package com.app.shineclean.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -65,21 +64,9 @@ public class TaskTimelineActivity extends BaseActivity {
         }
         String bookingNumber = getIntent().getStringExtra("bookingNumber");
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        TextView txtToolbarTitle = findViewById(R.id.txtToolbarTitle);
-        txtToolbarTitle.setText(bookingNumber != null && !bookingNumber.isEmpty()
+        setUpToolbar(bookingNumber != null && !bookingNumber.isEmpty()
                 ? getString(R.string.scr_task_timeline) + " #" + bookingNumber
                 : getString(R.string.scr_task_timeline));
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> onBackPressed());
 
         rlBase = findViewById(R.id.rl_base);
         rvTimeline = findViewById(R.id.rvTimeline);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,17 +41,7 @@ public class TermsConditionActivity extends BaseActivity {
         changeStatusBarColor(R.color.colorPrimary);
         setContentView(R.layout.activity_terms_condition);
 
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
-        ImageView btnBack = findViewById(R.id.btnBack);
-        if (preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
-            animateExpand(btnBack);
-        } else {
-            animateCollapse(btnBack);
-        }
-        btnBack.setOnClickListener(v -> onBackPressed());
+        setUpToolbar(null);
 
         webView = findViewById(R.id.webView);
         txtNoData = findViewById(R.id.txtNoData);
