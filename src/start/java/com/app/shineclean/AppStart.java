@@ -38,7 +38,9 @@ public class AppStart extends AppTestSupport {
                 user.locationId = Store.AREA_SHARQ;
                 user.governorateId = Store.GOV_CAPITAL;
             }
+            // saved the way sign-in leaves them
             new SPreferences().setAccessToken(app(), store.bearerFor(user));
+            new SPreferences().setLanguage(app(), "English");
         }
 
         Activity front = launch(SplashActivity.class);
