@@ -186,15 +186,18 @@ final class Api {
         return q == null ? null : rootCategory(s, q.parentId);
     }
 
-    /** An option as the three questionnaire models and the package answer read it. */
-    static JsonObject option(Store s, Store.Option o, String lang) {
+    /**
+     * An option as the three questionnaire models and the package answer read it. discountPrice
+     * is the price after discount, or with amountOff the amount taken off (0 without a discount).
+     */
+    static JsonObject option(Store s, Store.Option o, String lang, boolean amountOff) {
         JsonObject j = new JsonObject();
         j.addProperty("_id", o.id);
         j.addProperty("questionId", o.questionId);
         j.add("optionName", names(o.nameEn, o.nameAr, lang, o.id));
         JsonObject p = new JsonObject();
         p.addProperty("price", o.price);
-        p.addProperty("discountPrice", o.unitPrice());
+        p.addProperty("discountPrice", amountOff ? o.price - o.unitPrice() : o.unitPrice());
         p.addProperty("duration", String.valueOf(o.duration));
         p.addProperty("person", String.valueOf(o.person));
         p.addProperty("unit", o.unit);

@@ -169,11 +169,14 @@ final class CatalogApi {
     }
 
     private static JsonObject getAddresses(Store s, Http.Req r) {
-        // A guest has no saved addresses yet (the app keeps the guest's one address itself).
+        // A guest has no saved addresses yet (the app keeps the guest's one address itself), and
+        // the app lists a Temp address itself (CommonUtils.addressTemp), so only saved ones are sent.
         Store.User u = Api.userOrGuest(s, r);
         JsonArray a = new JsonArray();
         for (Store.Address ad : u == null ? new ArrayList<Store.Address>() : s.addressesOf(u)) {
-            a.add(addressJson(ad));
+            if (!"Temp".equalsIgnoreCase(ad.type)) {
+                a.add(addressJson(ad));
+            }
         }
         return Http.ok("Addresses", a);
     }
@@ -257,8 +260,11 @@ final class CatalogApi {
         return Http.ok("Categories", a);
     }
 
-    /** One question with its options, also grouped by tag (tagsData) for the phone-tab/laundry flows. */
-    static JsonObject question(Store s, Store.Question q, List<Store.Option> opts, String lang, boolean fromPromo) {
+    /**
+     * One question with its options, also grouped by tag (tagsData) for the phone-tab/laundry flows.
+     * Its discountPrice means the amount off (see {@link #readsPriceAfter}) unless priceAfter.
+     */
+    static JsonObject question(Store s, Store.Question q, List<Store.Option> opts, String lang, boolean fromPromo, boolean priceAfter) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", q.id);
         o.add("questionName", Api.names(q.nameEn, q.nameAr, lang, q.id));
@@ -282,7 +288,7 @@ final class CatalogApi {
         Map<String, JsonArray> byTag = new LinkedHashMap<>();
         Map<String, Store.Option> tagOwner = new LinkedHashMap<>();
         for (Store.Option op : opts) {
-            JsonObject j = Api.option(s, op, lang);
+            JsonObject j = Api.option(s, op, lang, !priceAfter);
             all.add(j);
             String tag = op.tagEn == null ? "Other" : op.tagEn;
             byTag.computeIfAbsent(tag, k -> new JsonArray()).add(j);
@@ -301,6 +307,18 @@ final class CatalogApi {
         }
         o.add("tagsData", tags);
         return o;
+    }
+
+    /**
+     * The one path's answer is read by two models. A stage-7 category's single-choice question is
+     * read as questionnairesList (AllServicesActivity, SingleCategoryFragment): discountPrice is the
+     * price after discount. Every other question (multiple choice, stage 8, the stages under an
+     * option) is read as questionnairesListSecond or the phone-tab model, which take
+     * price - discountPrice: the amount off.
+     */
+    static boolean readsPriceAfter(Store s, Store.Question q) {
+        Store.Category c = s.categories.get(q.parentId);
+        return c != null && "7".equals(c.stageType) && !"Multiple".equalsIgnoreCase(q.selectionType);
     }
 
     static List<Store.Option> optionsOf(Store s, Store.Question q) {
@@ -323,7 +341,7 @@ final class CatalogApi {
         JsonArray a = new JsonArray();
         for (Store.Question q : s.questions.values()) {
             if (q.parentId.equals(parent)) {
-                a.add(question(s, q, optionsOf(s, q), lang, false));
+                a.add(question(s, q, optionsOf(s, q), lang, false, readsPriceAfter(s, q)));
             }
         }
         return Http.ok("Questionnaires", a);
@@ -392,7 +410,7 @@ final class CatalogApi {
         if (p == null || !p.isPackage) {
             throw Http.ApiError.badRequest("This package was not found");
         }
-        JsonObject full = Api.option(s, p, lang);
+        JsonObject full = Api.option(s, p, lang, false);
         JsonObject d = new JsonObject();
         for (String k : new String[]{"_id", "questionId", "optionName", "pricing", "isPrice", "isSize", "isPackage",
                 "incDecType", "optionsImage", "desc", "detailedDesc"}) {
@@ -529,7 +547,7 @@ final class CatalogApi {
         }
         Store.Question q = s.questions.get(opts.get(0).questionId);
         JsonArray a = new JsonArray();
-        a.add(question(s, q, opts, lang, true));
+        a.add(question(s, q, opts, lang, true, false));
         return Http.ok("Promotion " + p.name, a);
     }
 }

@@ -675,7 +675,8 @@ public final class Store {
         laundryItem("opt_dishdasha", qDry, "Dishdasha", "دشداشة", 1.0, "Men", "رجال");
         laundryItem("opt_gown", qDry, "Evening gown", "فستان سهرة", 4.0, "Women", "نساء");
 
-        // Salon at home: stage 7; tabs (stage 3) then priced services (stage 9), or stage 9 directly.
+        // Salon at home: stage 7; tabs (stage 3) or stage 9 directly. StageTwoActivity lists a stage-9
+        // option's answers as headers, and each header opens its own priced services.
         Category salon = category("cat_salon", "Salon at Home", "صالون في المنزل", "7", 2.0);
         salon.isSlotWise = true;
         Question qSalon = question("q_salon", salon.id, "Who is it for?", "لمن الخدمة؟", "Single", true);
@@ -688,13 +689,13 @@ public final class Store {
         hair.isPrice = false;
         Option nails = option("opt_tab_nails", qTabs, "Nails", "الأظافر", 0, null, "9");
         nails.isPrice = false;
-        Question qHair = question("q_hair", hair.id, "Hair services", "خدمات الشعر", "Multiple", true);
+        Question qHair = salonGroup("q_hair", hair, "Hair services", "خدمات الشعر", "opt_hair_styling", "Cut & style", "قص وتصفيف");
         salonItem("opt_haircut", qHair, "Haircut", "قص الشعر", 10.0, 45);
         salonItem("opt_blowdry", qHair, "Blow dry", "سشوار", 7.0, 30);
-        Question qNails = question("q_nails", nails.id, "Nail services", "خدمات الأظافر", "Multiple", true);
+        Question qNails = salonGroup("q_nails", nails, "Nail services", "خدمات الأظافر", "opt_nail_care", "Nail care", "العناية بالأظافر");
         salonItem("opt_manicure", qNails, "Manicure", "مانيكير", 5.0, 30);
         salonItem("opt_pedicure", qNails, "Pedicure", "باديكير", 6.0, 40);
-        Question qMen = question("q_men", men.id, "Grooming services", "خدمات العناية", "Multiple", true);
+        Question qMen = salonGroup("q_men", men, "Grooming services", "خدمات العناية", "opt_men_services", "Beard & hair", "اللحية والشعر");
         salonItem("opt_beard", qMen, "Beard trim", "تهذيب اللحية", 3.0, 20);
         salonItem("opt_men_cut", qMen, "Men's haircut", "حلاقة رجالية", 5.0, 30);
 
@@ -841,6 +842,13 @@ public final class Store {
         o.tagEn = tagEn;
         o.tagAr = tagAr;
         o.maxQuantity = 20;
+    }
+
+    /** A stage-9 option's question with one header option; returns the header's own question. */
+    private Question salonGroup(String id, Option parent, String en, String ar, String headerId, String headerEn, String headerAr) {
+        Option header = option(headerId, question(id, parent.id, en, ar, "Multiple", true), headerEn, headerAr, 0, null, "0");
+        header.isPrice = false;
+        return question(id + "_items", header.id, headerEn, headerAr, "Multiple", true);
     }
 
     private void salonItem(String id, Question q, String en, String ar, double price, int minutes) {

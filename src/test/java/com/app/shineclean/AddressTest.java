@@ -220,6 +220,21 @@ public class AddressTest extends AppTestSupport {
         assertEquals("5", saved.blockNo);
         assertEquals("Home", saved.addressType);
         assertEquals(1, s.addressesOf(u).size());
+
+        // An address for this booking only (Skip) is listed once, after the saved one.
+        a = addresses();
+        CheckoutTest.click(a.findViewById(R.id.btnAddAddress));
+        f = openForm(nextStarted(a));
+        ((EditText) f.findViewById(R.id.etBlockNo)).setText("9");
+        ((EditText) f.findViewById(R.id.etAdditionalInfo)).setText("House 2");
+        CheckoutTest.click(f.findViewById(R.id.ivNext));
+        Dialog type = ShadowDialog.getLatestDialog();
+        type.findViewById(R.id.llHome).performClick();
+        type.findViewById(R.id.btn_skip).performClick();
+        AddAddressActivity form = f;
+        assertTrue(idleUntil(form::isFinishing, 10_000));
+        assertEquals("Temp", s.addressesOf(u).get(1).type);
+        assertEquals(3, addresses().<RecyclerView>findViewById(R.id.rvAddress).getAdapter().getItemCount());
     }
 
     @Test

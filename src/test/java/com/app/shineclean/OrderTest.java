@@ -111,7 +111,8 @@ public class OrderTest extends AppTestSupport {
         assertEquals("5", stage.getStringExtra("stageType"));
 
         StageTwoActivity items = launch(stage);
-        waitFor(items, "Women");
+        click(listRow(waitFor(items, "Men")).findViewById(R.id.rv_title));
+        click(listRow(waitFor(items, "Women")).findViewById(R.id.rv_title));
         ((Spinner) listRow(waitFor(items, "Shirt")).findViewById(R.id.tv_optionquant)).setSelection(3);
         idleUntil(() -> true, 200);
         ((Spinner) listRow(waitFor(items, "Dress")).findViewById(R.id.tv_optionquant)).setSelection(2);
@@ -161,8 +162,42 @@ public class OrderTest extends AppTestSupport {
         assertEquals("opt_iphone11_screen_original", CommonUtils.optionIds.getJSONArray(0).getJSONObject(0).getString("optionId"));
     }
 
+    @Test
+    public void multipleChoiceShowsAndTotalsThePriceAfterDiscount() throws Exception {
+        Activity pests = openCategory("Pest Control");
+        assertEquals(PhoneTabStageThreeActivity.class, pests.getClass());
+        View termites = listRow(waitFor(pests, "Termites"));
+        assertTrue(visibleTexts(termites).contains("KWD 30.000 27.000"));
+        for (String pest : new String[]{"Cockroaches", "Termites"}) {
+            click(listRow(waitFor(pests, pest)).findViewById(R.id.txtCount));
+            tapRow(countPicker(), 1);
+            idleUntil(() -> true, 300);
+        }
+        assertEquals(42.0, CommonUtils.price, 1e-9);
+        waitFor(pests, "Subtotal: KWD 42.000");
+    }
+
+    @Test
+    public void salonServiceIsChosenUnderItsHeader() throws Exception {
+        Activity services = openCategory("Salon at Home");
+        listRow(waitFor(services, "Men's grooming")).performClick();
+        Intent stage = nextStarted(services);
+        assertEquals(StageTwoActivity.class.getName(), stage.getComponent().getClassName());
+        StageTwoActivity salon = launch(stage);
+        click(listRow(waitFor(salon, "Beard & hair")).findViewById(R.id.rv_title));
+        click(listRow(waitFor(salon, "Beard trim")).findViewById(R.id.txtCount));
+        tapRow(countPicker(), 1);
+        idleUntil(() -> true, 300);
+        waitFor(salon, "Subtotal: KWD 3.000");
+        salon.findViewById(R.id.ivNext).performClick();
+        assertEquals(AddressesActivity.class.getName(), next(salon));
+        JSONArray chosen = CommonUtils.optionIds.getJSONArray(0);
+        assertEquals("opt_beard", chosen.getJSONObject(0).getString("optionId"));
+        assertEquals(3.0, chosen.getJSONObject(0).getDouble("totalPrice"), 1e-9);
+    }
+
     /** The count list of the picker popup on screen. */
-    private static RecyclerView countPicker() {
+    static RecyclerView countPicker() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View rv = root.findViewById(R.id.rv_numbers);
             if (rv != null) return (RecyclerView) rv;
@@ -171,7 +206,7 @@ public class OrderTest extends AppTestSupport {
     }
 
     /** A finger tap on a row of a list that listens to touches, not clicks. */
-    private static void tapRow(RecyclerView rv, int position) {
+    static void tapRow(RecyclerView rv, int position) {
         View row = rv.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

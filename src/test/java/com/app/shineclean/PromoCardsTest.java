@@ -76,6 +76,13 @@ public class PromoCardsTest extends AppTestSupport {
         assertEquals(PhoneTabStageThreeActivity.class.getName(), services.getComponent().getClassName());
         assertEquals("promo_valid", services.getStringExtra("promoId"));
         assertEquals(Store.PROMO_VALID, CommonUtils.promoCode);
+
+        // The promotion's services show and total their price after discount (25 less 5).
+        PhoneTabStageThreeActivity promoted = launch(services);
+        assertTrue(visibleTexts(listRow(CatalogTest.waitFor(promoted, "Deep cleaning"))).contains("KWD 25.000 20.000"));
+        CheckoutTest.click(listRow(CatalogTest.waitFor(promoted, "Deep cleaning")).findViewById(R.id.txtCount));
+        OrderTest.tapRow(OrderTest.countPicker(), 1);
+        CatalogTest.waitFor(promoted, "Subtotal: KWD 20.000");
     }
 
     @Test
