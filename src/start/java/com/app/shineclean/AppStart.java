@@ -59,6 +59,11 @@ public class AppStart extends AppTestSupport {
         int w = decor.getWidth(), h = decor.getHeight();
         assertTrue("screen laid out", w > 0 && h > 0);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // a first frame starts the views' animations (the home grid fades its cells in over
+        // 500 ms); the picture is the frame drawn after they have run
+        decor.draw(new Canvas(bitmap));
+        idleUntil(() -> false, 800);
+        bitmap.eraseColor(0);
         decor.draw(new Canvas(bitmap));
         File out = new File(System.getProperty("start.screenshot", "target/start.png"));
         out.getParentFile().mkdirs();

@@ -72,7 +72,7 @@ public class ManageTicketActivity extends BaseActivity implements OnPushReceived
         String bookingNumber = getIntent().getStringExtra("bookingNumber");
 
         setUpToolbar(bookingNumber != null && !bookingNumber.isEmpty()
-                ? getString(R.string.scr_help_ticket) + " #" + bookingNumber
+                ? getString(R.string.scr_help_ticket) + " " + bookingNumber
                 : getString(R.string.scr_help_ticket));
 
         rlBase = findViewById(R.id.rl_base);
