@@ -262,9 +262,11 @@ final class CatalogApi {
 
     /**
      * One question with its options, also grouped by tag (tagsData) for the phone-tab/laundry flows.
-     * Its discountPrice means the amount off (see {@link #readsPriceAfter}) unless priceAfter.
+     * Its discountPrice means the amount off, unless {@link #readsPriceAfter}; a promotion's answer
+     * is read as questionnairesListSecond (PromoAdapter), so it always means the amount off.
      */
-    static JsonObject question(Store s, Store.Question q, List<Store.Option> opts, String lang, boolean fromPromo, boolean priceAfter) {
+    static JsonObject question(Store s, Store.Question q, List<Store.Option> opts, String lang, boolean fromPromo) {
+        boolean amountOff = fromPromo || !readsPriceAfter(s, q);
         JsonObject o = new JsonObject();
         o.addProperty("_id", q.id);
         o.add("questionName", Api.names(q.nameEn, q.nameAr, lang, q.id));
@@ -288,7 +290,7 @@ final class CatalogApi {
         Map<String, JsonArray> byTag = new LinkedHashMap<>();
         Map<String, Store.Option> tagOwner = new LinkedHashMap<>();
         for (Store.Option op : opts) {
-            JsonObject j = Api.option(s, op, lang, !priceAfter);
+            JsonObject j = Api.option(s, op, lang, amountOff);
             all.add(j);
             String tag = op.tagEn == null ? "Other" : op.tagEn;
             byTag.computeIfAbsent(tag, k -> new JsonArray()).add(j);
@@ -341,7 +343,7 @@ final class CatalogApi {
         JsonArray a = new JsonArray();
         for (Store.Question q : s.questions.values()) {
             if (q.parentId.equals(parent)) {
-                a.add(question(s, q, optionsOf(s, q), lang, false, readsPriceAfter(s, q)));
+                a.add(question(s, q, optionsOf(s, q), lang, false));
             }
         }
         return Http.ok("Questionnaires", a);
@@ -547,7 +549,7 @@ final class CatalogApi {
         }
         Store.Question q = s.questions.get(opts.get(0).questionId);
         JsonArray a = new JsonArray();
-        a.add(question(s, q, opts, lang, true, false));
+        a.add(question(s, q, opts, lang, true));
         return Http.ok("Promotion " + p.name, a);
     }
 }

@@ -176,10 +176,15 @@ public class AddressTest extends AppTestSupport {
     }
 
     private static void save(AddAddressActivity f, int typeRow) {
+        save(f, typeRow, R.id.btn_ok);
+    }
+
+    /** Saves with the type dialog's button: btn_ok keeps the address, btn_skip uses it this once. */
+    private static void save(AddAddressActivity f, int typeRow, int button) {
         CheckoutTest.click(f.findViewById(R.id.ivNext));
         Dialog type = ShadowDialog.getLatestDialog();
         type.findViewById(typeRow).performClick();
-        type.findViewById(R.id.btn_ok).performClick();
+        type.findViewById(button).performClick();
         assertTrue(idleUntil(f::isFinishing, 10_000));
     }
 
@@ -227,12 +232,7 @@ public class AddressTest extends AppTestSupport {
         f = openForm(nextStarted(a));
         ((EditText) f.findViewById(R.id.etBlockNo)).setText("9");
         ((EditText) f.findViewById(R.id.etAdditionalInfo)).setText("House 2");
-        CheckoutTest.click(f.findViewById(R.id.ivNext));
-        Dialog type = ShadowDialog.getLatestDialog();
-        type.findViewById(R.id.llHome).performClick();
-        type.findViewById(R.id.btn_skip).performClick();
-        AddAddressActivity form = f;
-        assertTrue(idleUntil(form::isFinishing, 10_000));
+        save(f, R.id.llHome, R.id.btn_skip);
         assertEquals("Temp", s.addressesOf(u).get(1).type);
         assertEquals(3, addresses().<RecyclerView>findViewById(R.id.rvAddress).getAdapter().getItemCount());
     }
