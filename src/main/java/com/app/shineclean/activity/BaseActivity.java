@@ -23,7 +23,9 @@ import androidx.core.content.ContextCompat;
 
 import com.app.shineclean.R;
 import com.app.shineclean.dialog.ErrorDialog;
+import com.app.shineclean.model.languageResponse.LanguageResponse;
 import com.app.shineclean.server.ErrorBody;
+import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.LocaleHelper;
 import com.app.shineclean.utils.SPreferences;
@@ -39,6 +41,8 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -51,6 +55,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The dialog shown by showProgress; null while none is shown. */
     private ProgressDialog progressDialog;
+
+    /** The languages from getLanguages; null until they arrive. The language switches read it. */
+    public LanguageResponse languageResponse;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -282,5 +289,44 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         hideProgress();
         super.onDestroy();
+    }
+
+    /**
+     * Loads the app's languages into languageResponse (MainActivity and MainNewActivity); with no
+     * saved language the first becomes the saved one. A failed answer offers a retry on rlBase.
+     */
+    protected void getLanguages(View rlBase) {
+        try {
+            RestClient.getApiInterface()
+                    .getLanguages()
+                    .enqueue(new Callback<LanguageResponse>() {
+                        @Override
+                        public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
+                            if (response.body() != null) {
+                                languageResponse = response.body();
+
+                                if (sPreferences.getLanguage(BaseActivity.this) == null || sPreferences.getLanguage(BaseActivity.this).equalsIgnoreCase("")) {
+                                    sPreferences.setLanguage(BaseActivity.this, response.body().getData().get(0).getLang());
+                                    sPreferences.setLanguageId(BaseActivity.this, response.body().getData().get(0).getId());
+
+                                }
+                            } else {
+                                Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
+                                        .setAction(getString(R.string.retry), view -> getLanguages(rlBase));
+                                snackbardanger.setActionTextColor(Color.RED);
+                                View sbview = snackbardanger.getView();
+                                TextView textView = sbview.findViewById(R.id.snackbar_text);
+                                textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
+                                snackbardanger.show();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<LanguageResponse> call, Throwable t) {
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

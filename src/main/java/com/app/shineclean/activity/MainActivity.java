@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
         mInternetAvailabilityChecker.addInternetConnectivityListener(this);
         if (Connectivity.isConnected(mActivity)) {
             firstHit = false;
-            getLanguages();
+            getLanguages(rlBase);
         } else {
             firstHit = true;
         }
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
             case R.id.btn_retry:
                 if (Connectivity.isConnected(mActivity) && Connectivity.isConnectedFast(mActivity)) {
                     getServices();
-                    getLanguages();
+                    getLanguages(rlBase);
                 }
                 break;
         }
@@ -847,42 +847,6 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
         unbinder.unbind();
     }
 
-    private void getLanguages() {
-        try {
-            RestClient.getApiInterface()
-                    .getLanguages()
-                    .enqueue(new Callback<LanguageResponse>() {
-                        @Override
-                        public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
-                            if (response.body() != null) {
-                                languageResponse = response.body();
-
-                                if (preferences.getLanguage(mActivity) == null || preferences.getLanguage(mActivity).equalsIgnoreCase("")) {
-                                    preferences.setLanguage(mActivity, response.body().getData().get(0).getLang());
-                                    preferences.setLanguageId(mActivity, response.body().getData().get(0).getId());
-
-                                }
-                            } else {
-                                Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(getString(R.string.retry), view -> getLanguages());
-                                snackbardanger.setActionTextColor(Color.RED);
-                                View sbview = snackbardanger.getView();
-                                TextView textView = sbview.findViewById(R.id.snackbar_text);
-                                textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
-                                snackbardanger.show();
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<LanguageResponse> call, Throwable t) {
-                        }
-                    });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public LanguageResponse languageResponse;
 
     private void saveProfile(boolean isChecked, String langId) {
 
@@ -1065,7 +1029,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
         if (isConnected && firstHit) {
             if (Connectivity.isConnected(mActivity)) {
                 firstHit = false;
-                getLanguages();
+                getLanguages(rlBase);
             } else {
                 firstHit = true;
             }

@@ -2,7 +2,6 @@ package com.app.shineclean.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -22,20 +21,13 @@ import com.app.shineclean.fragment.MyBookingFragment;
 import com.app.shineclean.fragment.ProfileFragment;
 import com.app.shineclean.fragment.ReferralFragment;
 import com.app.shineclean.fragment.SingleCategoryFragment;
-import com.app.shineclean.model.languageResponse.LanguageResponse;
-import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.Connectivity;
 import com.app.shineclean.utils.SPreferences;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Locale;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The home screen with bottom tabs: the categories (HomeFragment, or SingleCategoryFragment when the
@@ -57,8 +49,6 @@ public class MainNewActivity extends BaseActivity implements OnPushReceived {
     public TextView txtToolbarTitle;
     /** The heading of the tab shown. */
     public TextView txtToolbarTitleHeading;
-    /** The languages from getLanguage; null until they arrive. The profile's switch reads it. */
-    public LanguageResponse languageResponse;
 
     Toolbar toolbar;
     TabLayout tabBottom;
@@ -137,7 +127,7 @@ public class MainNewActivity extends BaseActivity implements OnPushReceived {
         });
 
         if (Connectivity.isConnected(mActivity)) {
-            getLanguages();
+            getLanguages(rlBase);
         }
         selectTab(tabFromIntent(getIntent()));
     }
@@ -266,38 +256,6 @@ public class MainNewActivity extends BaseActivity implements OnPushReceived {
             txtNotifCount.setVisibility(View.VISIBLE);
         } else {
             txtNotifCount.setVisibility(View.GONE);
-        }
-    }
-
-    private void getLanguages() {
-        try {
-            RestClient.getApiInterface()
-                    .getLanguages()
-                    .enqueue(new Callback<LanguageResponse>() {
-                        @Override
-                        public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
-                            if (response.body() != null) {
-                                languageResponse = response.body();
-                                if (preferences.getLanguage(mActivity) == null || preferences.getLanguage(mActivity).equalsIgnoreCase("")) {
-                                    preferences.setLanguage(mActivity, response.body().getData().get(0).getLang());
-                                    preferences.setLanguageId(mActivity, response.body().getData().get(0).getId());
-                                }
-                            } else {
-                                Snackbar snackbar = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(getString(R.string.retry), view -> getLanguages());
-                                snackbar.setActionTextColor(Color.RED);
-                                TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-                                textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
-                                snackbar.show();
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<LanguageResponse> call, Throwable t) {
-                        }
-                    });
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
