@@ -294,7 +294,7 @@ public class GuestOTPVerifyActivity extends BaseActivity {
 
     }
 
-    private void verifyOTP(String OTP) {
+    protected void verifyOTP(String OTP) {
         showProgress(mActivity);
         try {
             RestClient.getApiInterface().verifyOTP(preferences.getAccessToken(mActivity),

@@ -3,7 +3,6 @@ package com.app.shineclean.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import com.app.shineclean.GuestFlow.GuestOTPVerifyActivity;
@@ -11,10 +10,7 @@ import com.app.shineclean.R;
 import com.app.shineclean.dialog.DoubleBtnDialog;
 import com.app.shineclean.model.otpResponse.OTPResponse;
 import com.app.shineclean.server.RestClient;
-import com.app.shineclean.utils.CommonUtils;
-import com.app.shineclean.utils.Connectivity;
 import com.app.shineclean.utils.SPreferences;
-
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,49 +18,26 @@ import retrofit2.Response;
 
 /**
  * Phone check after sign-up, or after a login whose number is not verified yet. It shares the
- * guest screen's layout, digit fields and resend; a verified user goes on to the home screen, or
- * to location selection when no location is stored, instead of back to the booking summary.
+ * guest screen's layout, digit fields, submit check and resend; a verified user goes on to the
+ * home screen, or to location selection when no location is stored, instead of back to the
+ * booking summary.
  * An "OTP" extra with a four-digit code fills the fields.
  */
 public class OTPVerifyActivity extends GuestOTPVerifyActivity {
 
     private final Activity activity = this;
     private final SPreferences sp = new SPreferences();
-    private EditText[] digits;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        digits = new EditText[]{findViewById(R.id.etOtp1), findViewById(R.id.etOtp2),
+        EditText[] digits = {findViewById(R.id.etOtp1), findViewById(R.id.etOtp2),
                 findViewById(R.id.etOtp3), findViewById(R.id.etOtp4)};
         String otp = getIntent().getStringExtra("OTP");
         if (otp != null && otp.trim().matches("[0-9]{4}")) {
             for (int i = 0; i < digits.length; i++) {
                 digits[i].setText(String.valueOf(otp.trim().charAt(i)));
             }
-        }
-    }
-
-    /** Submit verifies here; resend and back are the guest screen's. */
-    @Override
-    public void onClick(View view) {
-        if (view.getId() != R.id.btnSubmit) {
-            super.onClick(view);
-            return;
-        }
-        StringBuilder code = new StringBuilder();
-        for (EditText digit : digits) {
-            String text = digit.getText().toString().trim();
-            if (text.equalsIgnoreCase("")) {
-                showMessage(getString(R.string.all_fields_are_mandatory));
-                return;
-            }
-            code.append(text);
-        }
-        if (Connectivity.isConnected(activity)) {
-            verifyOTP(code.toString());
-        } else {
-            CommonUtils.showSnackBarInternet(findViewById(R.id.rl_base), activity, getString(R.string.no_internet_connection));
         }
     }
 
@@ -105,7 +78,9 @@ public class OTPVerifyActivity extends GuestOTPVerifyActivity {
                 .show();
     }
 
-    private void verifyOTP(String otp) {
+    /** The guest screen's submit checks the four digits; a verified user goes on from here. */
+    @Override
+    protected void verifyOTP(String otp) {
         showProgress(activity);
         try {
             RestClient.getApiInterface().verifyOTP(sp.getAccessToken(activity), otp)
@@ -157,9 +132,5 @@ public class OTPVerifyActivity extends GuestOTPVerifyActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
-    }
-
-    private void showMessage(String message) {
-        showSnack(findViewById(R.id.rl_base), message);
     }
 }
