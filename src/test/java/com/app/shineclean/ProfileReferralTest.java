@@ -91,7 +91,7 @@ public class ProfileReferralTest extends AppTestSupport {
 
         MainNewActivity main = openTab(MainNewActivity.TAB_REFERRAL);
         assertTrue(idleUntil(() -> text(main, R.id.tvReferalCode).equals(user.refralCode), 10_000));
-        assertTrue(text(main, R.id.txtWalletBalance).endsWith("KWD : 2.500"));
+        assertEquals("Available wallet balance is KWD : 2.500", text(main, R.id.txtWalletBalance));
         assertTrue(text(main, R.id.tv_label).startsWith("Invite your friends: you get KWD 2"));
         assertEquals(user.refralCode, prefs.getReferalCode(app()));
         assertEquals("2.5", prefs.getWalletBalance(app()));
@@ -107,11 +107,13 @@ public class ProfileReferralTest extends AppTestSupport {
     public void referFriendScreenSharesAndSignsOutWhenSessionEnded() throws Exception {
         signIn();
         installShareTarget();
+        user.walletAmount = 4;
         prefs.setWalletBalance(app(), "");
         ReferFriendActivity refer = launch(ReferFriendActivity.class);
         assertTrue(idleUntil(() -> text(refer, R.id.tv_label).contains("2 KWD"), 10_000));
         // The screen's token login, which follows the referral data, has saved the wallet.
         assertTrue(idleUntil(() -> !prefs.getWalletBalance(app()).isEmpty(), 10_000));
+        assertEquals("Available wallet balance is 4.000", text(refer, R.id.txtWalletBalance));
         refer.findViewById(R.id.btnShare).performClick();
         Intent share = nextStarted(refer);
         assertEquals("Register on ShineClean with my referral code " + user.refralCode
