@@ -946,6 +946,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
     protected void onDestroy() {
         super.onDestroy();
         mAuth.removeAuthStateListener(mAuthListener);
+        mInternetAvailabilityChecker.removeInternetConnectivityListener(this);
         unbinder.unbind();
     }
 
