@@ -39,6 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -338,8 +339,17 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                                 }
                             } else {
                                 Gson gson = new Gson();
-                                ErrorBody errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                showError(errorResponse.getMessage());
+                                ErrorBody errorResponse = null;
+                                try {
+                                    errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (errorResponse != null && errorResponse.getMessage() != null) {
+                                    showError(errorResponse.getMessage());
+                                } else {
+                                    showError(getString(R.string.some_error_occurred));
+                                }
                             }
                         }
 
@@ -349,6 +359,7 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                             // Any other throwable gets the generic error message.
                             if (t instanceof ConnectException ||
                                     t instanceof TimeoutException ||
+                                    t instanceof SocketTimeoutException ||
                                     t instanceof SSLException) {
                                 showError(getString(R.string.no_internet_connection));
                             } else
@@ -390,8 +401,17 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                                 }
                             } else {
                                 Gson gson = new Gson();
-                                ErrorBody errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                showError(errorResponse.getMessage());
+                                ErrorBody errorResponse = null;
+                                try {
+                                    errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (errorResponse != null && errorResponse.getMessage() != null) {
+                                    showError(errorResponse.getMessage());
+                                } else {
+                                    showError(getString(R.string.some_error_occurred));
+                                }
                             }
                         }
 
@@ -400,6 +420,7 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                             progressDialog.dismiss();
                             if (t instanceof ConnectException ||
                                     t instanceof TimeoutException ||
+                                    t instanceof SocketTimeoutException ||
                                     t instanceof SSLException) {
                                 showError(getString(R.string.no_internet_connection));
                             } else
