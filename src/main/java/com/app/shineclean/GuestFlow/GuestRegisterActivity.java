@@ -92,11 +92,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLException;
 
@@ -186,10 +188,11 @@ public class GuestRegisterActivity extends BaseActivity {
     private static final int PICK_IMAGE_ID = 234;
     /**
      * This is the picture sent as the image part when non-null. It is set both by getProfilePic on
-     * a background thread and by persistImage after a manual pick, and whichever write happens
-     * last decides what is uploaded.
+     * a background thread and by persistImage after a manual pick, and the most recently started
+     * download or pick decides what is uploaded.
      */
     private File profileImgFile;
+    private final AtomicInteger picGeneration = new AtomicInteger();
     private static final String EMAIL = "email";
     private static final String USER_POSTS = "public_profile";
     private static final String AUTH_TYPE = "rerequest";
@@ -301,9 +304,9 @@ public class GuestRegisterActivity extends BaseActivity {
                     etLastName.setFocusableInTouchMode(false);
                 }
             }
-            // Any non-null email, even an empty one, is filled in and locked. Only a null email
-            // leaves the field editable.
-            if (str_email != null) {
+            // A non-empty email is filled in and locked. A null or empty email leaves the field
+            // editable.
+            if (str_email != null && !str_email.equalsIgnoreCase("")) {
                 etEmail.setText(str_email);
                 etEmail.setFocusable(false);
                 etEmail.setFocusableInTouchMode(false);
@@ -647,7 +650,7 @@ public class GuestRegisterActivity extends BaseActivity {
                         etLastName.setFocusableInTouchMode(false);
 
                         // With no email the field stays editable.
-                        if (str_email != null) {
+                        if (str_email != null && !str_email.equalsIgnoreCase("")) {
                             etEmail.setText(str_email);
                             etEmail.setFocusable(false);
                             etEmail.setFocusableInTouchMode(false);
@@ -679,22 +682,26 @@ public class GuestRegisterActivity extends BaseActivity {
     /**
      * Downloads the picture on a new thread so the network call stays off the main thread. It
      * re-encodes the image as JPEG at quality 70 into the cache file "picture", overwriting any
-     * earlier one, and only then points profileImgFile at it. Any failure, such as a null or bad
+     * earlier one, and only then points profileImgFile at it unless a newer download or pick has
+     * started. Any failure, such as a null or bad
      * URL or an undecodable image, is caught and leaves profileImgFile as it was.
      */
     public void getProfilePic(final String pathURL) {
+        final int generation = picGeneration.incrementAndGet();
         Thread thread = new Thread(() -> {
             try {
                 // A one-element array lets the lambda assign the File, since locals captured by a
                 // lambda must be effectively final.
                 final File[] roboMatic = {null};
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(pathURL);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    fbProfilepic = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        fbProfilepic = BitmapFactory.decodeStream(input);
+                    }
                     //save image
                     roboMatic[0] = new File(getApplication().getCacheDir(), "picture");
                     roboMatic[0].createNewFile();
@@ -704,13 +711,21 @@ public class GuestRegisterActivity extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapData = bos.toByteArray();
 
-                    FileOutputStream fos = new FileOutputStream(roboMatic[0]);
-                    fos.write(bitmapData);
-                    fos.flush();
-                    fos.close();
-                    profileImgFile = roboMatic[0];
+                    try (FileOutputStream fos = new FileOutputStream(roboMatic[0])) {
+                        fos.write(bitmapData);
+                        fos.flush();
+                    }
+                    synchronized (picGeneration) {
+                        if (generation == picGeneration.get()) {
+                            profileImgFile = roboMatic[0];
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             } catch (Exception e) {
@@ -997,15 +1012,24 @@ public class GuestRegisterActivity extends BaseActivity {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
-            profileImgFile = imageFile;
+            synchronized (picGeneration) {
+                picGeneration.incrementAndGet();
+                profileImgFile = imageFile;
+            }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -1015,6 +1039,9 @@ public class GuestRegisterActivity extends BaseActivity {
     //region API Methods
     private void signUp() {
         progressBar.setVisibility(View.VISIBLE);
+        if (deviceToken == null) {
+            getFCMToken();
+        }
         try {
             RestClient.getApiInterface().signupViaEmail(RequestBody.create(MediaType.parse("text/plain"), etFirstName.getText().toString().trim()),
                     RequestBody.create(MediaType.parse("text/plain"), etLastName.getText().toString().trim()),
@@ -1028,7 +1055,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     etReferCode.getText().toString().trim().equalsIgnoreCase("") ? null : RequestBody.create(MediaType.parse("text/plain"), etReferCode.getText().toString()),
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), "ANDROID"),
-                    RequestBody.create(MediaType.parse("text/plain"), deviceToken),
+                    deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken),
                     null,
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), "3")
@@ -1052,9 +1079,14 @@ public class GuestRegisterActivity extends BaseActivity {
                     } else {
                         Gson g = new Gson();
                         // Without a success body, the error body is parsed as ErrorBody and its
-                        // message is shown.
-                        ErrorBody errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorResponse.getMessage());
+                        // message is shown, or the generic one when it cannot be read.
+                        ErrorBody errorResponse = null;
+                        try {
+                            errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        showError(errorResponse != null && errorResponse.getMessage() != null ? errorResponse.getMessage() : getString(R.string.some_error_occurred));
                     }
                 }
 
@@ -1066,6 +1098,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     // failure gets the generic one.
                     if (t instanceof ConnectException ||
                             t instanceof TimeoutException ||
+                            t instanceof SocketTimeoutException ||
                             t instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                         return;
@@ -1108,7 +1141,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     etReferCode.getText().toString().trim().equalsIgnoreCase("") ? null : RequestBody.create(MediaType.parse("text/plain"), etReferCode.getText().toString()),
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), "ANDROID"),
-                    RequestBody.create(MediaType.parse("text/plain"), deviceToken),
+                    deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken),
                     RequestBody.create(MediaType.parse("text/plain"), id),
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), "3")
@@ -1177,7 +1210,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     etReferCode.getText().toString().trim().equalsIgnoreCase("") ? null : RequestBody.create(MediaType.parse("text/plain"), etReferCode.getText().toString()),
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), "ANDROID"),
-                    RequestBody.create(MediaType.parse("text/plain"), deviceToken),
+                    deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken),
                     null,
                     RequestBody.create(MediaType.parse("text/plain"), id),
                     RequestBody.create(MediaType.parse("text/plain"), "3")
