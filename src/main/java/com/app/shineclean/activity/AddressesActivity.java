@@ -187,8 +187,8 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
         int firstPart = (int) hours;
         double secondPart = hours * 10.0 - firstPart * 10;
         int minute = (int) ((secondPart) * 60.0 / 10.0);
-        // The calendar field keeps now plus the whole buffer hours. Both the date picker's initial
-        // date and bookingDate are read from it.
+        // The calendar field keeps now plus the whole buffer hours. The date picker's initial date
+        // is read from it, and so is bookingDate before 22:00.
         calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + firstPart);
         calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + minute);
 
@@ -207,7 +207,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
         }
 
         // Without time slots, the shown time is now plus the full buffer. With time slots, it is
-        // the current time.
+        // also now plus the full buffer.
         if (preferences.getIsTimeSlot(mActivity).equalsIgnoreCase("false")) {
             txtTime.setTextLocale(new Locale("en"));
             txtTime.setText(stf.format(date));
@@ -219,7 +219,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
             if(preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
                 stfAR = new SimpleDateFormat("hh:mm a", new Locale("ar"));
             }
-            txtTime.setText(stfAR.format(c.getTime()));
+            txtTime.setText(stfAR.format(date));
         }
 
         // bookingDate is kept as "yyyy-MM-dd", the pattern getNextDayTimeSet parses it with.
@@ -227,7 +227,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
         if(preferences.getLanguage(mActivity).equalsIgnoreCase("Arabic")) {
             sdf = new SimpleDateFormat("yyyy-MM-dd", new Locale("ar"));
         }
-        bookingDate = sdf.format(calendar.getTime());
+        bookingDate = sdf.format(hour >= 22 ? calObj.getTime() : calendar.getTime());
         // bookingTime is the displayed text, and the next-step checks read it by character
         // position.
         bookingTime = txtTime.getText().toString();
@@ -278,9 +278,9 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
 
                 Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
-                // From 22:00 on, the picker opens on the day after the calendar's day, in line
-                // with the date onCreate shows after 22:00.
-                if (hour >= 22)
+                // From 22:00 on, while the calendar is still on today, the picker opens on the day
+                // after the calendar's day, in line with the date onCreate shows after 22:00.
+                if (hour >= 22 && calendar.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR))
                     day = calendar.get(Calendar.DAY_OF_MONTH)+1;
 
                 String languageToLoad = "en";
@@ -501,6 +501,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
                         txtNoData.setVisibility(View.VISIBLE);
 
                         Gson gson = new Gson();
+                        try {
                         // A response with no body is treated as an error, and the error stream is
                         // read as JSON into ErrorBody.
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
@@ -530,6 +531,9 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -1153,7 +1157,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
                     dialog.dismiss();
                 } else {
                     if (from != null) {
-                        new Intent(mActivity, AddAddressActivity.class).putExtra("creatingBooking", "yes");
+                        startActivity(new Intent(mActivity, AddAddressActivity.class).putExtra("creatingBooking", "yes"));
                     }
                 }
             }
