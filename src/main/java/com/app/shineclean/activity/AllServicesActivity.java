@@ -46,6 +46,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -89,6 +90,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
     QuestionnaireResponse questionnaireResponse;
     List<Option> optionTagList = new ArrayList<>();
     List<String> tagName = new ArrayList<>();
+    Call<QuestionnaireResponse> serviceTypesCall;
     @BindView(R.id.tvQuestion)
     TextView tvQuestions;
     @BindView(R.id.vv)
@@ -193,6 +195,9 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceTypesCall != null) {
+            serviceTypesCall.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -273,7 +278,16 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                         ErrorBody errorResponse;
                         // A non-2xx response has no body, so the error is read from errorBody
                         // through Gson into ErrorBody.
-                        errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        try {
+                            errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            errorResponse = null;
+                        }
+                        if (errorResponse == null) {
+                            showError(getString(R.string.some_error_occurred));
+                            return;
+                        }
                         // "Unauthorized" and "Payment Required" both end the session through the
                         // session-expired dialog.
                         if (errorResponse.getError().equalsIgnoreCase("Unauthorized") || errorResponse.getError().equalsIgnoreCase("Payment Required")) {
@@ -308,6 +322,9 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
 
                 @Override
                 public void onFailure(Call<QuestionnaireResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     hideProgress();
                     rvServices.setVisibility(View.GONE);
                     btnNext.setVisibility(View.GONE);
@@ -324,6 +341,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                     }
                 }
             };
+            serviceTypesCall = call;
             call.enqueue(questionnaireResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,12 +422,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
     public void sendMultipleOptions() {
         JSONArray jsonArray = new JSONArray();
 
-        // JSONArray.remove only exists from API 19, hence the guard. Each press of Next first
-        // drops the last entry of the shared optionIds array, so repeated presses on this screen
-        // replace this screen's entry instead of stacking a new one. Android's JSONArray.remove
-        // returns null for an out-of-range index, so an empty array is left as it is.
-        if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
-            CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
+
 
         double price = 0.0;
         double discount = 0.0;
@@ -481,8 +494,16 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
 
             CommonUtils.price = price;
 
+            // JSONArray.remove only exists from API 19, hence the guard. Each press of Next that
+            // pushes a selection first drops the last entry of the shared optionIds array, so
+            // repeated presses on this screen replace this screen's entry instead of stacking a
+            // new one. Android's JSONArray.remove returns null for an out-of-range index, so an
+            // empty array is left as it is.
+            if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
+                CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
+
             // optionIds holds one inner array per questionnaire step, and this screen appends its
-            // own at the end. The remove at the top of the method relies on that order.
+            // own at the end. The remove just above relies on that order.
             if (CommonUtils.optionIds != null) {
                 CommonUtils.optionIds.put(jsonArray);
             } else {
@@ -524,10 +545,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
         JSONArray jsonArray;
         jsonArray = new JSONArray();
 
-        // Same rule as in sendMultipleOptions: drop the last pushed entry before pushing this
-        // screen's selection, so pressing Next again replaces it.
-        if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
-            CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
+
 
         double price = 0.0;
         double discount = 0.0;
@@ -555,8 +573,8 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                             duration = Double.valueOf(questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration());
                             manPowerRequired = Double.valueOf(questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson());
                             // After the total has been added to price, priceWithQnt is set to the
-                            // unit price, which is what the JSON entry sends as both price and
-                            // totalPrice.
+                            // unit price, which the JSON entry sends as price. totalPrice sends it
+                            // times the quantity.
                             priceWithQnt = questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getDiscount() ? questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice() : questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPrice();
                         }
 
@@ -564,7 +582,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                         object.put("optionId", questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getId());
                         object.put("optionName", questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getOptionName().get(0).getName());
                         object.put("quantity", quantity);
-                        object.put("totalPrice", "" + priceWithQnt);
+                        object.put("totalPrice", "" + (priceWithQnt * quantity));
                         object.put("price", priceWithQnt);
                         jsonArray.put(object);
                     }
@@ -599,6 +617,11 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
         if (jsonArray.length() > 0) {
 
             CommonUtils.price = price;
+
+            // Same rule as in sendMultipleOptions: drop the last pushed entry before pushing this
+            // screen's selection, so pressing Next again replaces it.
+            if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
+                CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
 
             if (CommonUtils.optionIds != null) {
                 CommonUtils.optionIds.put(jsonArray);
@@ -751,7 +774,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                 @Override
                 public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                     dialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.no_internet_connection));
                     } else {
                         showError(mActivity.getResources().getString(R.string.some_error_occurred));
