@@ -323,6 +323,12 @@ public class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<LanguageResponse> call, Throwable t) {
+                            Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(getString(R.string.retry), view -> getLanguages(rlBase));
+                            snackbardanger.setActionTextColor(Color.RED);
+                            TextView textView = snackbardanger.getView().findViewById(R.id.snackbar_text);
+                            textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
+                            snackbardanger.show();
                         }
                     });
         } catch (Exception e) {
