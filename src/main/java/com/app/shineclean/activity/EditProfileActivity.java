@@ -67,6 +67,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -321,7 +322,16 @@ public class EditProfileActivity extends AppCompatActivity {
                         // A null body means a non-2xx reply, so the error body is parsed as
                         // ErrorBody. Its message is shown in the snackbar even when the 409 dialog
                         // follows.
-                        ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (errorBody == null) {
+                            showError(getString(R.string.some_error_occurred));
+                            return;
+                        }
                         showError(errorBody.getMessage());
                         int responseCode = errorBody.getStatusCode();
                         // On status 409 a non-cancelable dialog offers only an update button,
@@ -362,6 +372,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     // Only these three exception types map to the no-connection message. Every
                     // other failure gets the generic error.
                     if (t instanceof ConnectException || t instanceof TimeoutException
+                            || t instanceof SocketTimeoutException
                             || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
@@ -379,10 +390,12 @@ public class EditProfileActivity extends AppCompatActivity {
 
     private void showError(String err) {
         try {
-            // The snackbar is indefinite, so it stays until the action is tapped. The empty retry
-            // handler only dismisses it and does not resend.
+            // The snackbar is indefinite, so it stays until the action is tapped. The retry
+            // handler disables the save button and sends the update again.
             Snackbar snackbar = Snackbar.make(rlBase, err, Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.retry), v -> {
+                        btnEdit.setEnabled(false);
+                        saveProfile();
                     });
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
@@ -416,14 +429,19 @@ public class EditProfileActivity extends AppCompatActivity {
         if (requestCode == GALLERY_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
 
+            Bitmap picked = null;
             try {
-                // If decoding throws, bitmap keeps whatever value it held before, and that value
-                // is what gets displayed and persisted.
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                // If decoding fails, the user is told and nothing is displayed or persisted.
+                picked = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
+            if (picked == null) {
+                Toast.makeText(mActivity, getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            bitmap = picked;
             Glide.with(mActivity)
                     .load(bitmap)
                     .apply(new RequestOptions().circleCrop())
@@ -439,7 +457,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // The file goes in app-private storage as <name>.jpg, written at JPEG quality 100.
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -450,6 +468,12 @@ public class EditProfileActivity extends AppCompatActivity {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
