@@ -36,6 +36,7 @@ import com.app.shineclean.utils.Validations;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -204,8 +205,13 @@ public class ForgotPswdActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorBody.getMessage());
+                        try {
+                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                            showError(errorBody.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
 
@@ -213,7 +219,8 @@ public class ForgotPswdActivity extends BaseActivity {
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     // Connection, timeout and TLS failures are reported as a lack of internet.
                     // Every other failure gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException
+                            || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
