@@ -29,6 +29,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -140,8 +141,14 @@ public class ForgotSuccessActivity extends BaseActivity {
                     } else {
                         // Retrofit leaves body null for non-2xx replies, so the error body is
                         // parsed to get a message.
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorBody.getMessage());
+                        String message = null;
+                        try {
+                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                            message = errorBody != null ? errorBody.getMessage() : null;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        showError(message != null ? message : getString(R.string.some_error_occurred));
                     }
                 }
 
@@ -149,7 +156,7 @@ public class ForgotSuccessActivity extends BaseActivity {
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     // Connection, timeout and TLS failures are shown as a lack of internet.
                     // Anything else gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
