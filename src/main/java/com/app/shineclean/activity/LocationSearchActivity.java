@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -178,7 +179,17 @@ public class LocationSearchActivity extends BaseActivity{
                         adapter = new LocationAdapter(mActivity, response.body());
                         recycler.setAdapter(adapter);
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            errorBody = null;
+                        }
+                        if (errorBody == null) {
+                            showError(getString(R.string.some_error_occurred));
+                            return;
+                        }
                         // These two error texts open the session-expiry dialog instead of the
                         // retry snackbar.
                         if(errorBody.getError().equalsIgnoreCase("Unauthorized")||errorBody.getError().equalsIgnoreCase("Payment Required")){
@@ -192,7 +203,7 @@ public class LocationSearchActivity extends BaseActivity{
                 @Override
                 public void onFailure(Call<GeofenceResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    if(t instanceof ConnectException || t instanceof TimeoutException ||t instanceof SSLException ){
+                    if(t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException ||t instanceof SSLException ){
                         showError(getString(R.string.no_internet_connection));
                     }else{
                         showError(getString(R.string.some_error_occurred));
