@@ -447,6 +447,8 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.login_failed), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     progressDialog.dismiss();
@@ -482,6 +484,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.login_failed), Toast.LENGTH_LONG).show();
             }
         });
         Bundle parameters = new Bundle();
@@ -573,6 +576,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                 intent.putExtra("from", "OTP");
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                             if (preferences.getLocationId(mActivity) != null && !preferences.getLocationId(mActivity).equalsIgnoreCase("")) {
                                 startActivity(new Intent(LoginActivity.this, MainNewActivity.class));
@@ -610,8 +614,13 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                             }
                         }
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorBody.getMessage());
+                        try {
+                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                            showError(errorBody.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
 
@@ -675,6 +684,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                 intent.putExtra("from", "OTP");
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                             if (preferences.getLocationId(mActivity) != null && !preferences.getLocationId(mActivity).equalsIgnoreCase("")) {
                                 startActivity(new Intent(LoginActivity.this, MainNewActivity.class));
@@ -799,6 +809,8 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                 intent.putExtra("from", "OTP");
                                 startActivity(intent);
                                 finish();
+                                FirebaseAuth.getInstance().signOut();
+                                return;
                             }
                             if (preferences.getLocationId(mActivity) != null && !preferences.getLocationId(mActivity).equalsIgnoreCase("")) {
                                 startActivity(new Intent(LoginActivity.this, MainNewActivity.class));
@@ -1019,6 +1031,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
     protected void onDestroy() {
         super.onDestroy();
         mAuth.removeAuthStateListener(mAuthListener);
+        mInternetAvailabilityChecker.removeInternetConnectivityListener(this);
         unbinder.unbind();
     }
 
