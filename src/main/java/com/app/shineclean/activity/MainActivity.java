@@ -164,6 +164,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
         } else {
             startActivity(new Intent(mActivity, LoginActivity.class));
             finish();
+            return;
         }
         getDeliveryRegions();
         txtToolbarTitle.setText("" + preferences.getSelectedRegion(mActivity));
@@ -624,6 +625,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                 finish();
 
                             } else {
+                                try {
                                 ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -652,6 +654,10 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
 
                                 } else {
                                     showError(errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }
@@ -916,10 +922,13 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                         @Override
                         public void onFailure(Call<SignupResponse> call, Throwable t) {
                             dialog.dismiss();
+                            revertingLangSwitch = true;
+                            tb_langSwitch.setChecked(!isChecked);
+                            revertingLangSwitch = false;
                             if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
-                                showError(getString(R.string.no_internet_connection));
+                                CommonUtils.showSnackBarInternet(rlBase, mActivity, getString(R.string.no_internet_connection));
                             } else {
-                                showError(getString(R.string.some_error_occurred));
+                                Toast.makeText(mActivity, R.string.some_error_occurred, Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -1007,13 +1016,24 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                         e.printStackTrace();
                                     }
 
+                                } else {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    progressBar.setVisibility(View.GONE);
+                                    showError(errorBody.getMessage());
                                 }
                             }
                         }
 
                         @Override
                         public void onFailure(Call<DeliveryRegionResponse> call, Throwable t) {
-
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            progressBar.setVisibility(View.GONE);
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                                llNoInternet.setVisibility(View.VISIBLE);
+                                rvServices.setVisibility(View.GONE);
+                            } else {
+                                showError(getString(R.string.some_error_occurred));
+                            }
                         }
                     });
 
