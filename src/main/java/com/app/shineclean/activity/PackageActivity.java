@@ -27,6 +27,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -125,7 +126,7 @@ public class PackageActivity extends BaseActivity {
     private void packageDataCall(String packagePriceId) {
 
         // Every path below, whether response, failure or a synchronous exception, dismisses this
-        // dialog exactly once.
+        // dialog exactly once, except a response that arrives after the views were unbound.
         final ProgressDialog progressDialog = new ProgressDialog(mActivity, R.style.AlertDialogCustom);
         progressDialog.setMessage(mActivity.getString(R.string.loading));
         // The dialog cannot be dismissed by the user, so the screen stays blocked until the
@@ -140,6 +141,9 @@ public class PackageActivity extends BaseActivity {
             responseCall.enqueue(new Callback<PackageDataResponse>() {
                 @Override
                 public void onResponse(Call<PackageDataResponse> call, Response<PackageDataResponse> response) {
+                    if (recycler == null) {
+                        return;
+                    }
                     progressDialog.dismiss();
                     // Retrofit fills body() only for a successful response. Otherwise the server's
                     // JSON error is read from errorBody() into ErrorBody.
@@ -147,8 +151,13 @@ public class PackageActivity extends BaseActivity {
                         PackageAdapter adapter = new PackageAdapter(mActivity,response.body().getData().getPackageData());
                         recycler.setAdapter(adapter);
                     } else {
-                        ErrorBody errorData = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorData.getMessage());
+                        ErrorBody errorData = null;
+                        try {
+                            errorData = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        showError(errorData != null ? errorData.getMessage() : getString(R.string.some_error_occurred));
                     }
                 }
 
@@ -157,7 +166,7 @@ public class PackageActivity extends BaseActivity {
                     progressDialog.dismiss();
                     // Connect, timeout and TLS failures are reported as a lost connection. Every
                     // other failure gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
