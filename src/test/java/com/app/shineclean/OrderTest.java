@@ -91,6 +91,7 @@ public class OrderTest extends AppTestSupport {
         assertEquals(1, chosen.length());
         assertEquals("opt_regular", chosen.getJSONObject(0).getString("optionId"));
         assertEquals(2, chosen.getJSONObject(0).getInt("quantity"));
+        assertEquals(16.0, chosen.getJSONObject(0).getDouble("totalPrice"), 1e-9);
 
         // the summary lists the choice with its totals (0.5 service charge in Sharq)
         ServiceSummeryActivity summary = summary();

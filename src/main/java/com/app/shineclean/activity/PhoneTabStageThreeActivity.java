@@ -50,6 +50,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -279,6 +280,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         @Override
                         public void onResponse(Call<QuestionairResponseSecond> call, Response<QuestionairResponseSecond> response) {
                             hideProgress();
+                            if (rv_options == null) return;
                             if (response.body() != null) {
                                 questionairResponseSecond = response.body();
                                 // An empty data list leaves the options hidden and shows the
@@ -378,14 +380,15 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         @Override
                         public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                             hideProgress();
+                            if (rv_options == null) return;
                             rv_options.setVisibility(View.GONE);
                             ivNext.setVisibility(View.GONE);
                             txtNoServices.setVisibility(View.VISIBLE);
                             txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                             txtHeader.setVisibility(View.GONE);
-                            // Only these three exception types count as a connection problem; any
+                            // Only these exception types count as a connection problem; any
                             // other failure gets the generic message.
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException){
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException){
                                 showError(getString(R.string.no_internet_connection));
                             }else{
                                 showError(getString(R.string.some_error_occurred));
@@ -413,6 +416,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         @Override
                         public void onResponse(Call<QuestionairResponseSecond> call, Response<QuestionairResponseSecond> response) {
                             hideProgress();
+                            if (rv_options == null) return;
                             if (response.body() != null) {
                                 questionairResponseSecond = response.body();
                                 if (response.body().getData().size() > 0) {
@@ -526,13 +530,14 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         @Override
                         public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                             hideProgress();
+                            if (rv_options == null) return;
                             rv_options.setVisibility(View.GONE);
                             ivNext.setVisibility(View.GONE);
                             txtNoServices.setVisibility(View.VISIBLE);
                             txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                             txtHeader.setVisibility(View.GONE);
 
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException){
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException){
                                 showError(getString(R.string.no_internet_connection));
                             }else{
                                 showError(getString(R.string.some_error_occurred));
@@ -584,25 +589,12 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
         JSONArray jsonArrayOptions = new JSONArray();
         JSONObject jsonObjectOptions;
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            try{
-                // JSONArray.remove exists only from KitKat on, hence the version check. Each call
-                // appends one array to the end of CommonUtils.optionIds, and this drops that last
-                // entry first, so repeated taps replace it instead of stacking. When optionIds is
-                // null the exception is printed and ignored. On an empty array remove returns
-                // null.
-                CommonUtils.optionIds.remove(CommonUtils.optionIds.length()-1);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
-        }
-
         // Totals for every selected option across all data blocks. Price is summed and duration is
         // the largest seen. Man-power is summed as quantity times person, and discount adds
-        // discountPrice once per option.
+        // discountPrice once per option whose discount flag is set.
         double totalPrice = 0, duration = 0, manPowerRequired = 0, discount = 0;
-        // An exception part-way through is printed and swallowed. Entries already built are still
-        // sent below.
+        // An exception part-way through is printed and swallowed. Entries already built are then
+        // discarded, so nothing is sent below.
         try {
             if (questionairResponseSecond.getData() != null && questionairResponseSecond.getData().size() > 0) {
                 for (int j = 0; j < questionairResponseSecond.getData().size(); j++) {
@@ -626,9 +618,10 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                 } else {
                                     priceQty = quantity * (questionairResponseSecond.getData().get(j).getOptions().get(i).getPricing().get(0).getPrice());
                                 }
-                                // Added once per option, even when the option's discount flag is
-                                // off.
-                                discount += questionairResponseSecond.getData().get(j).getOptions().get(i).getPricing().get(0).getDiscountPrice();
+                                // Added once per option, only when the option's discount flag is
+                                // on.
+                                if (questionairResponseSecond.getData().get(j).getOptions().get(i).getDiscount())
+                                    discount += questionairResponseSecond.getData().get(j).getOptions().get(i).getPricing().get(0).getDiscountPrice();
                                 // The booking duration is the longest single option, not the sum.
                                 // Durations 60 and 90 give 90.
                                 if (Double.valueOf(questionairResponseSecond.getData().get(j).getOptions().get(i).getPricing().get(0).getDuration()) > duration) {
@@ -667,10 +660,24 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
             }
         } catch (Exception e) {
             e.printStackTrace();
+            jsonArrayOptions = new JSONArray();
         }
 
         if (jsonArrayOptions.length() > 0) {
             CommonUtils.price = totalPrice;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                try{
+                    // JSONArray.remove exists only from KitKat on, hence the version check. Each call
+                    // appends one array to the end of CommonUtils.optionIds, and this drops that last
+                    // entry first, so repeated taps replace it instead of stacking. When optionIds is
+                    // null the exception is printed and ignored. On an empty array remove returns
+                    // null.
+                    CommonUtils.optionIds.remove(CommonUtils.optionIds.length()-1);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
             if (CommonUtils.optionIds != null) {
                 CommonUtils.optionIds.put(jsonArrayOptions);
             } else {
@@ -706,19 +713,8 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
         JSONArray jsonArrayOptions = new JSONArray();
         JSONObject jsonObjectOptions;
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            try{
-                // Same rule as the multiple-selection path: drop the entry a previous call
-                // appended, on KitKat and later only. A null optionIds throws, and the exception
-                // is printed and swallowed.
-                CommonUtils.optionIds.remove(CommonUtils.optionIds.length()-1);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
-        }
-
-        // In the quantity branch, CommonUtils.price gets quantity times the unit price. The
-        // "totalPrice" and "price" fields carry only the unit price. Example: price 10,
+        // In the quantity branch, CommonUtils.price and the "totalPrice" field get quantity times
+        // the unit price, and "price" carries only the unit price. Example: price 10,
         // discountPrice 2, discount on, quantity 3 gives optionPrice 8, priceQty 24 and
         // CommonUtils.price 24.
         double totalPrice = 0, duration = 0, manPowerRequired = 0, priceQty = 0, discount=0;
@@ -739,17 +735,17 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                 priceQty = questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() * (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPrice());
                             }
                             totalPrice += (priceQty);
-                            // The discount total always adds discountPrice once, whether or not
-                            // the option's discount flag is set and whatever the quantity.
-                            discount += questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
+                            // The discount total adds discountPrice once when the option's
+                            // discount flag is set, whatever the quantity.
+                            if (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getDiscount())
+                                discount += questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
                             // Duration only takes a value when it is above 0; otherwise it stays
                             // 0.
                             if (Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration()) > 0)
                                 duration = Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration());
-                            // Unlike "persons" below, manPowerRequired adds the per-person value
-                            // once, not times the quantity. With person 2 and quantity 3 this adds
-                            // 2, while "persons" holds 6.0.
-                            manPowerRequired += Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson());
+                            // Like "persons" below, manPowerRequired adds the per-person value
+                            // times the quantity. With person 2 and quantity 3 this adds 6.0.
+                            manPowerRequired += (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() * Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson()));
 
                             if (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getDiscount()) {
                                 optionPrice = questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPrice() - questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
@@ -762,7 +758,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         jsonObjectOptions.put("optionId", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getId());
                         jsonObjectOptions.put("optionName", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getOptionName().get(0).getName());
                         jsonObjectOptions.put("quantity", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity());
-                        jsonObjectOptions.put("totalPrice", "" + optionPrice);
+                        jsonObjectOptions.put("totalPrice", "" + priceQty);
                         jsonObjectOptions.put("serviceDesc", getIntent().getStringExtra("ServiceName") + "_" + questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getOptionName().get(0).getName());
                         if (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getIsPrice()) {
                             jsonObjectOptions.put("persons", (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() * Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson())));
@@ -781,7 +777,8 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         } else {
                             totalPrice +=  questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPrice() - questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
                         }
-                        discount += questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
+                        if (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getDiscount())
+                            discount += questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
                         if (Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration()) > 0)
                             duration = Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration());
 
@@ -810,6 +807,17 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
 
         if (jsonArrayOptions.length() > 0) {
             CommonUtils.price = totalPrice;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                try{
+                    // Same rule as the multiple-selection path: drop the entry a previous call
+                    // appended, on KitKat and later only. A null optionIds throws, and the exception
+                    // is printed and swallowed.
+                    CommonUtils.optionIds.remove(CommonUtils.optionIds.length()-1);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
             if (CommonUtils.optionIds != null) {
                 CommonUtils.optionIds.put(jsonArrayOptions);
             } else {
@@ -945,7 +953,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                         @Override
                         public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                             pDialog.dismiss();
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException){
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException){
                                 showError(mActivity.getResources().getString(R.string.no_internet_connection));
                             }else{
                                 showError(mActivity.getResources().getString(R.string.some_error_occurred));
