@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
@@ -312,7 +313,7 @@ public class ProfileActivity extends BaseActivity {
     private void persistImage(Bitmap bitmap, String name) {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             // Quality 100 is the highest JPEG setting, so the file is as large as JPEG makes it.
@@ -325,6 +326,12 @@ public class ProfileActivity extends BaseActivity {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -352,7 +359,7 @@ public class ProfileActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                     loading.dismiss();
-                    btnEdit.setEnabled(true);
+                    if (btnEdit != null) btnEdit.setEnabled(true);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if (response.body() != null) {
                         // The stored token carries the "bearer " prefix, because the API calls in
@@ -404,12 +411,12 @@ public class ProfileActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<SignupResponse> call, Throwable t) {
-                    btnEdit.setEnabled(true);
+                    if (btnEdit != null) btnEdit.setEnabled(true);
                     loading.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     // Connect, timeout and TLS failures are reported as no connection; everything
                     // else gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -457,6 +464,7 @@ public class ProfileActivity extends BaseActivity {
             getProfileInfo.enqueue(new Callback<ProfileResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ProfileResponse> call, @NonNull Response<ProfileResponse> response) {
+                    if (progressBar == null) return;
                     progressBar.setVisibility(View.GONE);
                     if (response.body() != null) {
                         llProfileDetails.setVisibility(View.VISIBLE);
@@ -540,6 +548,7 @@ public class ProfileActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<ProfileResponse> call, @NonNull Throwable t) {
+                    if (progressBar == null) return;
                     progressBar.setVisibility(View.GONE);
                     showSavedData();
                     showError(getString(R.string.no_internet_connection));
