@@ -2,6 +2,7 @@ package com.app.shineclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -162,6 +163,23 @@ public class TrackRateTest extends AppTestSupport {
         Intent back = nextStarted(rating);
         assertEquals(BookingDetailsActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(b.id, back.getStringExtra("bookingId"));
+    }
+
+    @Test
+    public void aTilePickedBeforeTheRatingDropsIsNotSent() {
+        signIn();
+        Store.Booking b = store.seedBooking(user, home, "opt_deep", 1, "Completed");
+        RatingActivity rating = openRating(b);
+        RatingBar stars = rating.findViewById(R.id.ratingBar);
+        stars.setRating(4f);
+        RecyclerView tiles = rating.findViewById(R.id.rvRatingImages);
+        assertTrue(idleUntil(() -> tiles.getChildCount() == 6, 5_000));
+        tiles.getChildAt(1).performClick();
+        stars.setRating(2f);
+        rating.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(idleUntil(() -> b.rated, 10_000));
+        assertEquals(2.0, b.rating, 1e-9);
+        assertNull(b.review);
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -88,7 +89,8 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
     boolean isFavorite;
     SPreferences preferences = new SPreferences();
     /**
-     * Stays null unless a tile is tapped. Only the name of the last tapped tile is kept and sent.
+     * Stays null unless a tile is tapped. Only the name of the last tapped tile is kept, and it is
+     * sent only with a rating above three.
      */
     String review = null;
 
@@ -166,8 +168,8 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
             public void onRatingChanged(RatingBar arg0, float ratingValue, boolean fromUser) {
                 // Review options are only shown for ratings above three stars
                 try {
-                    // Exactly 3 stars also hides the grid. Hiding does not clear review, so a tile
-                    // picked earlier is still submitted.
+                    // Exactly 3 stars also hides the grid. A tile picked earlier stays chosen
+                    // but is not submitted while the grid is hidden.
                     if (ratingValue <= 3.0d) {
                         rvRatingImages.setVisibility(View.GONE);
                     } else {
@@ -230,7 +232,7 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
                     getIntent().getStringExtra("AgentId"),
                     getIntent().getStringExtra("BookingId"),
                     "" + ratingBar.getRating(),
-                    review,
+                    ratingBar.getRating() > 3 ? review : null,
                     isFavorite).enqueue(new Callback<ForgotPasswordResponse>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
@@ -258,9 +260,18 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
                                     }
                                 }).show();
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (errorBody == null) {
+                            showError(getString(R.string.some_error_occurred));
+                            return;
+                        }
                         // These two errors both go to the session-expiry dialog.
-                        if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                        if ("Unauthorized".equalsIgnoreCase(errorBody.getError()) || "Payment Required".equalsIgnoreCase(errorBody.getError())) {
                             CommonUtils.sessionExpireDialog(RatingActivity.this, errorBody.getMessage());
                         } else if (errorBody.getStatusCode() == 409) {
                             try {
@@ -293,7 +304,7 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
                     hideProgress();
                     // Connection, timeout and SSL failures all show the no-internet message; any
                     // other failure shows the generic one.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
