@@ -93,6 +93,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -145,6 +146,8 @@ public class RegisterActivity extends BaseActivity {
     private String fbPicPath;
     private Bitmap fbProfilepic;
     private File profileImgFile;
+    // Set once a picture is picked by hand, so a social picture downloaded later does not replace it.
+    private volatile boolean picked;
     private Bitmap bitmap;
     private int PICK_IMAGE_REQUEST = 2;
     private static final int PICK_IMAGE_ID = 234;
@@ -652,6 +655,7 @@ public class RegisterActivity extends BaseActivity {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     fbProfilepic = BitmapFactory.decodeStream(is);
+                    is.close();
                     try {
                         myImageFile = new File(getApplication().getCacheDir(), "picture");
                         myImageFile.createNewFile();
@@ -662,12 +666,17 @@ public class RegisterActivity extends BaseActivity {
                         fos.write(bitmapdata);
                         fos.flush();
                         fos.close();
-                        profileImgFile = myImageFile;
+                        if (!picked) {
+                            profileImgFile = myImageFile;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -871,15 +880,22 @@ public class RegisterActivity extends BaseActivity {
     private void persistImage(Bitmap bitmap, String name) {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
+            picked = true;
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -902,7 +918,7 @@ public class RegisterActivity extends BaseActivity {
                     ,(referKey!=null)? RequestBody.create(MediaType.parse("text/plain"), referKey):null
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), "ANDROID")
-                    ,RequestBody.create(MediaType.parse("text/plain"), deviceToken)
+                    ,deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken)
                     ,null
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), "3")
@@ -930,7 +946,7 @@ public class RegisterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if(t instanceof ConnectException
-                            || t instanceof TimeoutException
+                            || t instanceof SocketTimeoutException
                             || t instanceof SSLException){
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     }
@@ -942,6 +958,7 @@ public class RegisterActivity extends BaseActivity {
             e.printStackTrace();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.GONE);
+            showError(getString(R.string.some_error_occurred));
         }
     }
 
@@ -969,7 +986,7 @@ public class RegisterActivity extends BaseActivity {
                     ,(referKey!=null)? RequestBody.create(MediaType.parse("text/plain"), referKey):null
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), "ANDROID")
-                    ,RequestBody.create(MediaType.parse("text/plain"), deviceToken)
+                    ,deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken)
                     ,RequestBody.create(MediaType.parse("text/plain"), facebookId)
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), "3")
@@ -997,7 +1014,7 @@ public class RegisterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if(t instanceof ConnectException
-                            || t instanceof TimeoutException
+                            || t instanceof SocketTimeoutException
                             || t instanceof SSLException){
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     }
@@ -1009,6 +1026,7 @@ public class RegisterActivity extends BaseActivity {
             e.printStackTrace();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.GONE);
+            showError(getString(R.string.some_error_occurred));
         }
     }
 
@@ -1036,7 +1054,7 @@ public class RegisterActivity extends BaseActivity {
                     ,(referKey!=null)? RequestBody.create(MediaType.parse("text/plain"), referKey):null
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), "ANDROID")
-                    ,RequestBody.create(MediaType.parse("text/plain"), deviceToken)
+                    ,deviceToken == null ? null : RequestBody.create(MediaType.parse("text/plain"), deviceToken)
                     ,null
                     ,RequestBody.create(MediaType.parse("text/plain"), twitterId)
                     ,RequestBody.create(MediaType.parse("text/plain"), "3")
@@ -1065,7 +1083,7 @@ public class RegisterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if(t instanceof ConnectException
-                            || t instanceof TimeoutException
+                            || t instanceof SocketTimeoutException
                             || t instanceof SSLException){
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     }
@@ -1077,6 +1095,7 @@ public class RegisterActivity extends BaseActivity {
             e.printStackTrace();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.GONE);
+            showError(getString(R.string.some_error_occurred));
         }
     }
 
