@@ -148,16 +148,16 @@ public class ScheduleServiceActivity extends BaseActivity implements
                 // The first two characters are the 12-hour hour. Every text written to txtTime has
                 // a two-digit hour, for example "08:05 AM".
                 int didgit = Integer.parseInt(bookingTime.substring(0, 2));
-                int time = Integer.parseInt(bookingTime.substring(3, 4));
-                // Rejects hours before 8 AM and the 11 PM hour. The break leaves the switch, so
-                // the user stays on this screen.
+                int time = Integer.parseInt(bookingTime.substring(3, 5));
+                // Rejects hours before 8 AM, the 12 AM hour and anything after 10:00 PM. The break
+                // leaves the switch, so the user stays on this screen.
                 if (bookingTime.contains("AM")) {
-                    if (didgit < 8) {
+                    if (didgit < 8 || didgit == 12) {
                         CommonUtils.showSnackBar(rlBase, mActivity, getString(R.string.our_operating_time_are_between_this_to_this));
                         break;
                     }
                 } else if (bookingTime.contains("PM")) {
-                    if (didgit > 10 && didgit < 12) {
+                    if ((didgit > 10 && didgit < 12) || (didgit == 10 && time > 0)) {
                         CommonUtils.showSnackBar(rlBase, mActivity, getString(R.string.our_operating_time_are_between_this_to_this));
                         break;
                     }
@@ -322,6 +322,18 @@ public class ScheduleServiceActivity extends BaseActivity implements
                 mnth = month + "" + 1;
                 break;
 
+        }
+        // The selected time must still be at least 90 minutes ahead on the new date.
+        try {
+            Date picked = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
+                    .parse(year + "-" + (month + 1) + "-" + dayOfMonth + " " + bookingTime);
+            if (picked.before(new Date(System.currentTimeMillis() + (90 * 60000)))) {
+                CommonUtils.showSnackBar(rlBase, mActivity,
+                        getString(R.string.please_select_time_at_least_and_a_half_hour_from_current_time));
+                return;
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         // The shown date uses short month names, such as "5 Mar", unlike the full names set in
         // onCreate.
