@@ -215,6 +215,9 @@ public class SelectLocationActivity extends BaseActivity {
                     preferences.getLanguageId(mActivity)).enqueue(new Callback<DeliveryRegionResponse>() {
                 @Override
                 public void onResponse(Call<DeliveryRegionResponse> call, Response<DeliveryRegionResponse> response) {
+                    if (SelectLocationActivity.this.isDestroyed()) {
+                        return;
+                    }
                     hideProgress();
                     if (response.body() != null) {
                         deliveryRegionResponse = response.body();
@@ -401,7 +404,9 @@ public class SelectLocationActivity extends BaseActivity {
                     preferences.getLanguageId(mActivity)).enqueue(new Callback<NewlocationResponse>() {
                 @Override
                 public void onResponse(Call<NewlocationResponse> call, Response<NewlocationResponse> response) {
-
+                    if (SelectLocationActivity.this.isDestroyed()) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.body().getData().size() > 0) {
                             // Joins the names with ", " between items only. For example, names A,
@@ -442,6 +447,9 @@ public class SelectLocationActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<NewlocationResponse> call, Throwable e) {
+                    if (SelectLocationActivity.this.isDestroyed()) {
+                        return;
+                    }
                     tv_newlocations.setVisibility(View.GONE);
                     tv_label.setVisibility(View.GONE);
                 }
