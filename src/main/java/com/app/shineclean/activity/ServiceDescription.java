@@ -90,7 +90,7 @@ public class ServiceDescription extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         // The general progress bar is hidden. image_loader stays visible until Glide reports the
-        // header image ready.
+        // header image ready or failed.
         progressBar.setVisibility(View.GONE);
         image_loader.setVisibility(View.VISIBLE);
         // Example: a screen 1080 px wide gives the header image a height of 540 px.
@@ -151,6 +151,7 @@ public class ServiceDescription extends BaseActivity {
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        image_loader.setVisibility(View.GONE);
                         // Returning false leaves failure handling to Glide's default.
                         return false;
                     }
