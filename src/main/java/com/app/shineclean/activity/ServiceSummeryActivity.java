@@ -79,6 +79,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -399,7 +400,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                     if (rb_cod.isChecked()) {
                         btnPay.setText(getString(R.string.create_booking));
                     } else {
-                        btnPay.setText(getString(R.string.continue_to_pay) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.3f", CommonUtils.price));
+                        btnPay.setText(getString(R.string.continue_to_pay) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.3f", ammount));
                     }
                 }
             } catch (Exception e) {
@@ -1163,10 +1164,19 @@ public class ServiceSummeryActivity extends BaseActivity {
     private boolean checkLength(String path) {
         if (path != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(mActivity, Uri.fromFile(new File(path)));
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long timeInMillisec;
+            try {
+                retriever.setDataSource(mActivity, Uri.fromFile(new File(path)));
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            long timeInMillisec = Long.parseLong(time);
+                timeInMillisec = Long.parseLong(time);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             long duration = timeInMillisec / 1000;
 
             if (duration > 30) {
@@ -1204,7 +1214,7 @@ public class ServiceSummeryActivity extends BaseActivity {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -1214,6 +1224,12 @@ public class ServiceSummeryActivity extends BaseActivity {
             uploadImageVideo(imageFile, imageFile.getName(), "image/*");
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -1491,7 +1507,7 @@ public class ServiceSummeryActivity extends BaseActivity {
 
                     // Connection, timeout and TLS failures get the server-side message; anything
                     // else gets the generic one.
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException)) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException)) {
                         showErrorCancel(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showErrorCancel(getString(R.string.some_error_occurred));
@@ -1749,9 +1765,9 @@ public class ServiceSummeryActivity extends BaseActivity {
                 public void onFailure(Call<SigninResponse> call, Throwable t) {
                     dialog.dismiss();
                     if (preferences.getWalletBalance(mActivity) != null) {
-                        cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.2f", Double.parseDouble(preferences.getWalletBalance(mActivity))));
+                        cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.3f", Double.parseDouble(preferences.getWalletBalance(mActivity))));
                     } else {
-                        cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " 0.00");
+                        cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " 0.000");
                         cbCredit.setEnabled(false);
                     }
                 }
@@ -1761,9 +1777,9 @@ public class ServiceSummeryActivity extends BaseActivity {
             dialog.dismiss();
 
             if (preferences.getWalletBalance(mActivity) != null) {
-                cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.2f", Double.parseDouble(preferences.getWalletBalance(mActivity))));
+                cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " " + String.format(new Locale("en"), "%.3f", Double.parseDouble(preferences.getWalletBalance(mActivity))));
             } else {
-                cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " 0.00");
+                cbCredit.setText(getString(R.string.remaining_credit) + " " + new SPreferences().getCurrency(mActivity) + " 0.000");
                 cbCredit.setEnabled(false);
             }
         }
@@ -2380,6 +2396,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     dialog.dismiss();
+                    CommonUtils.showSnackBar(layoutMain, mActivity, getString(R.string.no_internet_connection));
                 }
             });
         } catch (Exception e) {
