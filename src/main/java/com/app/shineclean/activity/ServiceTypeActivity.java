@@ -42,6 +42,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -245,8 +246,15 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                         // "Payment Required" end the session. Status 409 shows a non-cancelable
                         // update prompt that opens the Play Store, and anything else shows the
                         // server message.
-                        ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (errorBody == null || errorBody.getError() == null) {
+                            showError(getString(R.string.some_error_occurred));
+                        } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
                         } else {
                             if (errorBody.getStatusCode() == 409) {
@@ -282,7 +290,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                     txtHeader.setVisibility(View.GONE);
                     // Connection, timeout and SSL failures are reported as no internet. Every
                     // other throwable gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -516,12 +524,12 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                                     itemPrice = quantity *
                                             (questionairResponseSecond.getData().get(n).getOptions().get(j).getPricing().get(0).getPrice());
                                 }
-                                // Discount grows by price minus discountPrice once per selected
-                                // priced option. It is not multiplied by quantity and is added
-                                // even when getDiscount() is false. For example, price 50,
-                                // discountPrice 10 and quantity 3 add 40, not 120.
-                                discount = discount + questionairResponseSecond.getData().get(n).getOptions().get(j).getPricing().get(0).getPrice()
-                                        - questionairResponseSecond.getData().get(n).getOptions().get(j).getPricing().get(0).getDiscountPrice();
+                                // Discount grows by discountPrice for each unit of a selected
+                                // priced option that has the discount flag set. For example,
+                                // discountPrice 10 and quantity 3 add 30.
+                                if (questionairResponseSecond.getData().get(n).getOptions().get(j).getDiscount()) {
+                                    discount = discount + quantity * questionairResponseSecond.getData().get(n).getOptions().get(j).getPricing().get(0).getDiscountPrice();
+                                }
                                 // Duration is summed once per option and is not scaled by
                                 // quantity, while manpower is. Both parse strings with
                                 // Double.valueOf. A non-numeric value throws NumberFormatException
@@ -665,16 +673,16 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                                 unitPrice = questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPrice();
                             }
                             // Worked example: quantity 2 and unit price 40 give
-                            // priceAfterCalculation 80. totalPrice and price below still carry the
-                            // unit price 40, and only CommonUtils.price receives 80.
+                            // priceAfterCalculation 80. totalPrice below also carries 80, while
+                            // price carries the unit price 40.
                             priceAfterCalculation = priceAfterCalculation + (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() *
                                     unitPrice);
 
                             discount = discount + questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDiscountPrice();
-                            // Duration and manpower are added once, whatever the chosen quantity.
-                            // Only the persons field below is scaled.
+                            // Duration is added once, whatever the chosen quantity. Manpower is
+                            // scaled by it, like the persons field below.
                             duration = duration + Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getDuration());
-                            manPowerRequired = manPowerRequired + Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson());
+                            manPowerRequired = manPowerRequired + questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() * Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson());
                         }
 
                         JSONObject obj1 = new JSONObject();
@@ -682,7 +690,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                         obj1.put("optionId", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getId());
                         obj1.put("optionName", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getOptionName().get(0).getName());
                         obj1.put("quantity", questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity());
-                        obj1.put("totalPrice", "" + unitPrice);
+                        obj1.put("totalPrice", "" + priceAfterCalculation);
                         if (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getIsPrice()) {
                             obj1.put("persons", (questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getSelectedQuantity() *
                                     Double.valueOf(questionairResponseSecond.getData().get(0).getOptions().get(adapter.getSelectedPosition()).getPricing().get(0).getPerson())));
