@@ -81,6 +81,7 @@ public class StartTest extends AppTestSupport {
         signedIn(null);
         splash = launch(SplashActivity.class);
         assertEquals(SelectLocationActivity.class.getName(), startedClass(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity()); // and nothing after it
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.jaredrummler.cyanea.Cyanea;
 import com.jaredrummler.cyanea.utils.ColorUtils;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -69,6 +70,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.rl_base)
     RelativeLayout rlBase;
     private boolean firstHit = true;
+    private final Handler handler = new Handler();
 
     private static final int REQ_CODE_VERSION_UPDATE = 530;
     private static final int REQ_CODE_VERSION_UPDATE_IMP = 531;
@@ -149,6 +151,7 @@ public class SplashActivity extends BaseActivity {
             RestClient.getApiInterface().getBuissnessId(businessName).enqueue(new Callback<BuisnessResponse>() {
                 @Override
                 public void onResponse(Call<BuisnessResponse> call, Response<BuisnessResponse> response) {
+                    if (mActivity == null) return;
                     // Retrofit leaves body() null for non-2xx responses. That case shows a generic
                     // error whose retry restarts from here.
                     if (response.body() != null) {
@@ -210,9 +213,10 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<BuisnessResponse> call, Throwable t) {
-                    // These three failure types are reported as no connection, anything else as a
+                    if (mActivity == null) return;
+                    // These failure types are reported as no connection, anything else as a
                     // generic error. Both retry from getBusinessId.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof SocketTimeoutException || t instanceof TimeoutException || t instanceof SSLException) {
                         Snackbar snackbar = Snackbar
                                 .make(rlBase, mActivity.getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(mActivity.getResources().getString(R.string.retry), view -> getBusinessId());
@@ -265,6 +269,7 @@ public class SplashActivity extends BaseActivity {
             RestClient.getApiInterface().accessTokenLogin(preferences.getAccessToken(mActivity), "ANDROID", deviceToken, "3").enqueue(new Callback<SigninResponse>() {
                 @Override
                 public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
+                    if (mActivity == null) return;
                     if (response.body() != null) {
                         // Only a verified mobile number completes auto-login. Otherwise the user
                         // is asked to finish OTP verification.
@@ -296,22 +301,23 @@ public class SplashActivity extends BaseActivity {
                             } else {
                                 // With no governorate, location selection is scheduled after 3000
                                 // ms.
-                                new Handler().postDelayed(() -> {
+                                handler.postDelayed(() -> {
                                     Intent intent = new Intent(mActivity, SelectLocationActivity.class);
                                     intent.putExtra("from", "OTP");
                                     startActivity(intent);
                                     finish();
                                 }, 3000);
+                                return;
                             }
                             // A non-empty stored location id leads to the main screen after 3000
                             // ms. Otherwise location selection opens with "from" set to "OTP".
                             if (preferences.getLocationId(mActivity) != null && !preferences.getLocationId(mActivity).equalsIgnoreCase("")) {
-                                new Handler().postDelayed(() -> {
+                                handler.postDelayed(() -> {
                                     startActivity(new Intent(SplashActivity.this, MainNewActivity.class));
                                     finish();
                                 }, 3000);
                             } else {
-                                new Handler().postDelayed(() -> {
+                                handler.postDelayed(() -> {
                                     Intent intent = new Intent(mActivity, SelectLocationActivity.class);
                                     intent.putExtra("from", "OTP");
                                     startActivity(intent);
@@ -413,6 +419,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<SigninResponse> call, Throwable t) {
+                    if (mActivity == null) return;
                     // Connection, timeout and TLS failures show the server-side message. Both
                     // branches retry only the login.
                     if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
@@ -432,18 +439,34 @@ public class SplashActivity extends BaseActivity {
             RestClient.getApiInterface().getAppVersion().enqueue(new Callback<AppVersionResponse>() {
                 @Override
                 public void onResponse(Call<AppVersionResponse> call, Response<AppVersionResponse> response) {
-                    checkAppVersion(response.body());
+                    if (mActivity == null) return;
+                    if (response.body() != null) {
+                        checkAppVersion(response.body());
+                    } else {
+                        showVersionError();
+                    }
                 }
 
-                // A failed version request ends the chain here: no dialog, retry or login follows.
+                // A failed version request shows a snackbar whose retry repeats the version request.
                 @Override
                 public void onFailure(Call<AppVersionResponse> call, Throwable t) {
-
+                    if (mActivity == null) return;
+                    showVersionError();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void showVersionError() {
+        Snackbar snackbar = Snackbar
+                .make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
+                .setAction(getString(R.string.retry), view -> callingAppVersionApi());
+        snackbar.setActionTextColor(Color.RED);
+        TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
+        snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
+        snackbar.show();
     }
 
     private void checkAppVersion(AppVersionResponse body) {
@@ -560,6 +583,7 @@ public class SplashActivity extends BaseActivity {
         // manager after this activity.
         unregisterInstallStateUpdListener();
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         deviceToken = null;
         mActivity = null;
