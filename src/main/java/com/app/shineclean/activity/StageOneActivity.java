@@ -29,6 +29,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -187,13 +188,22 @@ public class StageOneActivity extends BaseActivity {
                         rv_options.setVisibility(View.GONE);
                         txtNoServices.setVisibility(View.VISIBLE);
                         txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (null == errorBody) {
+                            showError(getString(R.string.some_error_occurred));
+                            return;
+                        }
 
                         // Unauthorized and Payment Required open the session-expired dialog. A 409
                         // status asks the user to update. Any other error shows its message in a
                         // dismiss-only dialog.
-                        if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
-                                errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                        if ("Unauthorized".equalsIgnoreCase(errorBody.getError()) ||
+                                "Payment Required".equalsIgnoreCase(errorBody.getError())) {
                             CommonUtils.sessionExpireDialog(
                                     mActivity,
                                     errorBody.getMessage());
@@ -240,7 +250,7 @@ public class StageOneActivity extends BaseActivity {
                     txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                     // Connection, timeout and SSL failures are reported as no internet. Any other
                     // failure gets the generic error message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
