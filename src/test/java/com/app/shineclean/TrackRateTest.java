@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.app.shineclean.activity.RatingActivity;
 import com.app.shineclean.activity.TaskTimelineActivity;
 import com.app.shineclean.activity.TrackActivity;
 import com.app.shineclean.utils.SPreferences;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,12 +82,17 @@ public class TrackRateTest extends AppTestSupport {
         assertEquals("[\"" + Store.AGENT_ID + "\"]", intent.getStringExtra("AgentList"));
         assertEquals(47.985, intent.getDoubleExtra("lat", 0), 1e-9);
 
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<TrackActivity> controller = Robolectric.buildActivity(TrackActivity.class, intent).setup();
         TrackActivity trackScreen = controller.get();
         try {
             assertTrue(idleUntil(() -> text(trackScreen, R.id.txtTopTitle).startsWith("1 service provider"), 10_000));
             assertEquals(b.bookingNo + "-1", text(trackScreen, R.id.txtToolbarTitle));
             assertTrue(idleUntil(() -> visibleTexts(trackScreen.findViewById(R.id.rvAgents)).contains("Ahmed Saleh"), 5_000));
+            boolean[] myLocation = {false}; // the location permission held: the map shows the user's place
+            ((SupportMapFragment) trackScreen.getSupportFragmentManager().findFragmentById(R.id.map))
+                    .getMapAsync(map -> myLocation[0] = map.isMyLocationEnabled());
+            assertTrue(idleUntil(() -> myLocation[0], 5_000));
         } finally {
             controller.pause().stop().destroy();
         }

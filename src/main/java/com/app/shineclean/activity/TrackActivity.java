@@ -49,6 +49,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -243,10 +244,17 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                             }
                         }
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch ( Exception e ) {
+                            e.printStackTrace();
+                        }
                         // Matched on the error text, while the version case below is matched on
                         // status code 409. Both stop polling.
-                        if ( errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required") ) {
+                        if ( errorBody == null ) {
+                            showError(TrackActivity.this.getString(R.string.some_error_occurred));
+                        } else if ( "Unauthorized".equalsIgnoreCase(errorBody.getError()) || "Payment Required".equalsIgnoreCase(errorBody.getError()) ) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
                             timer.cancel();
                         } else if ( errorBody.getStatusCode() == 409 ) {
@@ -280,7 +288,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                 public void onFailure(Call<TrackAgentsResponse> call, Throwable t) {
                     // Connection, timeout and TLS failures show nothing and leave the retry to the
                     // next timer tick.
-                    if ( t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException ) {
+                    if ( t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException ) {
                     } else {
                         showError(TrackActivity.this.getString(R.string.some_error_occurred));
                     }
@@ -372,7 +380,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
                     }
-                });
+                }).check();
 
 
         // Add a marker at the booking location and move the camera.
