@@ -24,7 +24,7 @@ public class AdditionalItemAdapter extends RecyclerView.Adapter<AdditionalItemAd
     public AdditionalItemAdapter(Context context, List<SelectedOption> selectedOptions) {
         this.context = context;
         this.selectedOptions = selectedOptions;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
