@@ -67,14 +67,27 @@ public class AddressNewAdapter extends RecyclerView.Adapter<AddressNewAdapter.Vi
 
         // Make each item square once its width is known
         ViewTreeObserver vto = view.getViewTreeObserver();
-        // The listener is never removed, so it runs on every layout pass of the tree, not only the
-        // first. Height follows width, so the cell stays square after size changes.
-        vto.addOnGlobalLayoutListener(() -> {
+        // The listener stays while the row is attached, so it runs on every layout pass of the tree,
+        // not only the first. Height follows width, so the cell stays square after size changes.
+        ViewTreeObserver.OnGlobalLayoutListener squareListener = () -> {
             int widthYes = view.getMeasuredWidth();
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = widthYes;
             params.height = widthYes;
             view.setLayoutParams(params);
+        };
+        vto.addOnGlobalLayoutListener(squareListener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(squareListener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(squareListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(squareListener);
+            }
         });
         return new ViewHolder(view);
     }
