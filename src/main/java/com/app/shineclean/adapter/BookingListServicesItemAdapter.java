@@ -30,7 +30,7 @@ public class BookingListServicesItemAdapter extends RecyclerView.Adapter<Booking
     public BookingListServicesItemAdapter(Context context,List<SelectedOption_> selectedOptions){
         this.context = context;
         this.selectedOptions = selectedOptions;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -57,6 +57,8 @@ public class BookingListServicesItemAdapter extends RecyclerView.Adapter<Booking
 
         }catch (Exception e){
             e.printStackTrace();
+            holder.txtSubServiceName.setText("");
+            holder.txtTask.setText("");
         }
     }
 
