@@ -36,7 +36,7 @@ public class BookingServicesItemAdapter extends RecyclerView.Adapter<BookingServ
     public BookingServicesItemAdapter(Context context,List<SelectedOption> selectedOptions){
         this.context = context;
         this.selectedOptions = selectedOptions;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
