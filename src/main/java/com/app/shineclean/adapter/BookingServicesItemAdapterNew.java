@@ -146,6 +146,7 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
 
             // Tracking flags are stored as strings. Only "true", in any case, enables them. With
             // GPS tracking on, the track button appears only for "started".
+            viewHolder.btnTrack.setText(viewHolder.trackText);
             if (sPreferences.getGpsTracking(context) != null && sPreferences.getGpsTracking(context).equalsIgnoreCase("true")) {
                 if (data.get(i).getStatus() != null && data.get(i).getStatus().equalsIgnoreCase("started")) {
                     viewHolder.btnTrack.setVisibility(View.VISIBLE);
@@ -217,6 +218,11 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
         return data.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return ("" + data.get(position).getId()).hashCode();
+    }
+
     /**
      * One dismiss button with empty callbacks, so tapping it only closes the dialog. Failures
      * while showing are printed.
@@ -281,10 +287,12 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
         TextView agent_disc;
         @BindView(R.id.rl_agentdetails)
         RelativeLayout rl_agentdetails;
+        CharSequence trackText;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            trackText = btnTrack.getText();
 
             // Opening reloads the macro timeline each time. For Completed, Cancelled or Failed
             // bookings it also hides both agent views. Collapsing only hides the panel.
@@ -351,8 +359,8 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
                             Intent intent = new Intent(context, TrackActivity.class);
                             intent.putExtra("AgentList", jsonArray.toString());
                             intent.putExtra("BookingId", data.get(getAdapterPosition()).getSubBookingId());
-                            intent.putExtra("lat", data.get(0).getAddress().getLocation().get(0));
-                            intent.putExtra("long", data.get(0).getAddress().getLocation().get(1));
+                            intent.putExtra("lat", data.get(getAdapterPosition()).getAddress().getLocation().get(0));
+                            intent.putExtra("long", data.get(getAdapterPosition()).getAddress().getLocation().get(1));
                             context.startActivity(intent);
                         }
                     }
