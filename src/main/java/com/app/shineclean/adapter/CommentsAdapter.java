@@ -29,7 +29,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 		baseActivity = context;
 		commentList = comments;
 		this.widthPixels = widthPixels;
-		setHasStableIds(true);
+		setHasStableIds(false);
 	}
 
 	@Override
