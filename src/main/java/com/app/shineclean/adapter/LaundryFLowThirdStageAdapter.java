@@ -1,6 +1,7 @@
 package com.app.shineclean.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class LaundryFLowThirdStageAdapter extends RecyclerView.Adapter<LaundryFL
     private ObservableOptions observableOptions;
     private String selectionType;
     private ItemCountUpdateListener itemCountUpdateListener;
+    private final SparseBooleanArray expandedState = new SparseBooleanArray();
 
     public LaundryFLowThirdStageAdapter(Context context, List<TagsDatum> data, ObservableOptions observableOptions, String selectionType, ItemCountUpdateListener itemCountUpdateListener) {
         baseActivity = context;
@@ -51,6 +53,11 @@ public class LaundryFLowThirdStageAdapter extends RecyclerView.Adapter<LaundryFL
     @Override
     public void onBindViewHolder(LaundryFLowThirdStageAdapter.ViewHolder holder, int position) {
         holder.tv_location_header.setText(""+tagsData.get(position).tagName.name);
+        int childVisibility = holder.defaultChildVisibility;
+        if (expandedState.indexOfKey(position) >= 0) {
+            childVisibility = expandedState.get(position) ? View.VISIBLE : View.GONE;
+        }
+        holder.rv_child_list.setVisibility(childVisibility);
         // Every bind builds a new layout manager and child adapter. The child rows share
         // observableOptions, selectionType and the count listener with this adapter.
         holder.rv_child_list.setLayoutManager(new LinearLayoutManager(baseActivity));
@@ -102,20 +109,23 @@ public class LaundryFLowThirdStageAdapter extends RecyclerView.Adapter<LaundryFL
         @BindView(R.id.rv_title)
         RelativeLayout rv_title;
 
+        final int defaultChildVisibility;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultChildVisibility = rv_child_list.getVisibility();
             // Toggle the child list only when the tag has options
             rv_title.setOnClickListener(view -> {
                 if (tagsData.get(getAdapterPosition()).options!=null && !tagsData.get(getAdapterPosition()).options.isEmpty()) {
-                    // onBindViewHolder never sets the child list's visibility. A recycled holder
-                    // keeps whatever expanded or collapsed state its view last had.
+                    // The expanded or collapsed state is kept per position and restored on bind.
                     if (rv_child_list.getVisibility() == View.GONE) {
                         rv_child_list.setVisibility(View.VISIBLE);
                     } else {
                         rv_child_list.setVisibility(View.GONE);
                     }
+                    expandedState.put(getAdapterPosition(), rv_child_list.getVisibility() == View.VISIBLE);
                 }
 
 
