@@ -241,11 +241,19 @@ public class LaundryFLowThirdStageChildAdapter extends RecyclerView.Adapter<Laun
             try {
 
                 options.get(getAdapterPosition()).setSelectedQuantity(quantity);
+                Option option = options.get(getAdapterPosition());
                 if (quantity > 0) {
                     options.get(getAdapterPosition()).setSelected(true);
+                    double unitPrice = option.isDiscount ? option.pricing.get(0).getPrice() - option.pricing.get(0).getDiscountPrice() : option.pricing.get(0).getPrice();
+                    observableOptions.setValue(option.id, option.optionName.get(0).name, quantity, quantity * unitPrice, unitPrice, option.pricing.get(0).getDiscountPrice(), quantity * Double.valueOf(option.pricing.get(0).getPerson()), Double.valueOf(option.pricing.get(0).getDuration()), option.pricing.get(0).getWithMaterialPrice());
+                    itemCountUpdateListener.onUpdate(0, 0, 0);
                     notifyDataSetChanged();
                 } else {
                     options.get(getAdapterPosition()).setSelected(false);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        observableOptions.removeValue(option.id);
+                    }
+                    itemCountUpdateListener.onUpdate(0, 0, 0);
                     notifyDataSetChanged();
                 }
 
