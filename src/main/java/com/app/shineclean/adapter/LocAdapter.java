@@ -89,10 +89,12 @@ public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListI
 
             // Only the first location name of the region is shown.
             name.setText(((LocationName_) ((Datum) visibleItems.get(position)).getLocationNames().get(0)).getName());
-            // A nested adapter is set only when the location id is non-empty. Otherwise a recycled
-            // holder keeps the adapter it had before.
+            // A nested adapter is set only when the location id is non-empty. Otherwise the nested
+            // adapter is cleared.
             if (((Datum) visibleItems.get(position)).getLocationId() != null && !((Datum) visibleItems.get(position)).getLocationId().isEmpty()) {
                 recyclerView.setAdapter(new SelectLocChildAdapter(context, ((Datum) visibleItems.get(position)).getLocationId()));
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
     }
