@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
         preferences = new SPreferences();
 
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
 
@@ -77,9 +78,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
             try {
                 // Both preferences are written before the request, because setLocation reads the
                 // location id back from them.
-                preferences.setLocationId(context, mFilteredList.get(position).getId());
-                preferences.setSelectedRegion(context, ((LocationName) mFilteredList.get(position).getLocationNames().get(0)).getName());
-                setLocation();
+                setLocation(mFilteredList.get(position).getId(), ((LocationName) mFilteredList.get(position).getLocationNames().get(0)).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,9 +102,10 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
                 // An empty query restores the full list. Otherwise a case-insensitive substring
                 // test runs on the first location name, e.g. "mar" matches "Marina".
+                List<Datum> resultList;
                 if (charString.isEmpty()) {
 
-                    mFilteredList = deliveryRegionResponse.getData();
+                    resultList = deliveryRegionResponse.getData();
                 } else {
 
                     List<Datum> filteredList = new ArrayList<>();
@@ -118,13 +118,13 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // performFiltering runs on a worker thread and also assigns mFilteredList;
-                // publishResults assigns it again on the main thread before the redraw.
-                filterResults.values = mFilteredList;
+                // performFiltering runs on a worker thread and only builds the result;
+                // publishResults assigns mFilteredList on the main thread before the redraw.
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -148,20 +148,28 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
         }
     }
 
-    private void setLocation() {
+    private void setLocation(String locationId, String region) {
         try {
-            RestClient.getApiInterface().updateLocation(preferences.getAccessToken(context), preferences.getLocationId(context), null).enqueue(new Callback<ForgotPasswordResponse>() {
+            RestClient.getApiInterface().updateLocation(preferences.getAccessToken(context), locationId, null).enqueue(new Callback<ForgotPasswordResponse>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
-                    // Only a non-null body opens MainNewActivity and finishes the current screen;
-                    // the cast requires context to be an Activity.
+                    // Only a non-null body stores the area, opens MainNewActivity and finishes the
+                    // current screen; the cast requires context to be an Activity.
                     if (response.body() != null) {
+                        preferences.setLocationId(context, locationId);
+                        preferences.setSelectedRegion(context, region);
                         Intent intent = new Intent(context, MainNewActivity.class);
                         context.startActivity(intent);
                         ((Activity) context).finish();
 
                     } else {
-                        ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody error = null;
+                        try {
+                            error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(context, error != null && error.getMessage() != null ? error.getMessage() : context.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -169,7 +177,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
-
+                    Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
