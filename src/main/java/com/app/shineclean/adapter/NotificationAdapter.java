@@ -39,6 +39,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,6 +97,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (notificationResponse.getData().getApprovals().get(position).getBookingId() != null) {
                     holder.txtBookingId.setText("# " + notificationResponse.getData().getApprovals().get(position).getBookingId().getBookingId());
 
+                } else {
+                    holder.txtBookingId.setText("");
                 }
                 holder.txtAgentName.setText("Added by " + notificationResponse.getData().getApprovals().get(position).getAddedBy());
                 holder.txtServiceName.setText("" + notificationResponse.getData().getApprovals().get(position).getMessage());
@@ -103,7 +106,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // Builds a comma-separated summary of the additional quote lines, using only the
                 // first option name of each line. For example, lines "Sofa" x 2 and "Rug" x 1 give
                 // "Sofa: x 2, Rug: x 1". An empty list gives "".
-                for (int k = 0; k < notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalQuote().size(); k++) {
+                for (int k = 0; notificationResponse.getData().getApprovals().get(position).getBookingId() != null && k < notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalQuote().size(); k++) {
                     if (k != notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalQuote().size() - 1) {
                         units = units.concat(notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalQuote().get(k).getOptionId().getOptionName().get(0).getName() + ": x " + notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalQuote().get(k).getQuantity() + ", ");
                     } else {
@@ -113,7 +116,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.txtUnits.setText(units);
                 // The cost is formatted with three decimals under an English locale, so the
                 // decimal mark is always '.'. For example, 4.5 becomes "4.500" after the currency.
-                holder.txtPrice.setText(new SPreferences().getCurrency(context) + " " + String.format(new Locale("en"), "%.3f", notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalCost()));
+                holder.txtPrice.setText(notificationResponse.getData().getApprovals().get(position).getBookingId() == null ? "" : new SPreferences().getCurrency(context) + " " + String.format(new Locale("en"), "%.3f", notificationResponse.getData().getApprovals().get(position).getBookingId().getAdditionalCost()));
                 holder.txtServiceDate.setText(CommonUtils.getDateTimeFromUTC(notificationResponse.getData().getApprovals().get(position).getDate()));
                 // Holders are recycled between rows, so each view this branch uses is set visible
                 // here and hidden in the other branch.
@@ -351,7 +354,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     progressDialog.dismiss();
                     // Connection, timeout and SSL failures are reported as no internet, and
                     // anything else as a generic error.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof SocketTimeoutException || t instanceof TimeoutException || t instanceof SSLException) {
                         showError(context.getString(R.string.no_internet_connection));
                     } else {
                         showError(context.getString(R.string.some_error_occurred));
