@@ -46,13 +46,13 @@ public class PhoneTabQuestionsAdapter extends RecyclerView.Adapter<PhoneTabQuest
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // A null logo or null tagsData is only logged, and the row can keep views from its
-        // previous bind.
+        // A null logo clears the icon; a null tagsData is only logged, and the row can keep
+        // views from its previous bind.
         try {
             // Glide ties the load to baseActivity's lifecycle. centerInside fits the logo inside
             // the view without cropping.
             Glide.with(baseActivity)
-                    .load(data.get(position).logo.original)
+                    .load(data.get(position).logo != null ? data.get(position).logo.original : null)
                     .apply(new RequestOptions().centerInside())
                     .into(holder.tv_category_icon);
             // Both visibilities are set on every bind, so a reused holder always shows the icon
