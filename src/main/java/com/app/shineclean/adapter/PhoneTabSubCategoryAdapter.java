@@ -32,8 +32,8 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
 
@@ -229,10 +229,20 @@ public class PhoneTabSubCategoryAdapter extends RecyclerView.Adapter<PhoneTabSub
                             notifyDataSetChanged();
                         }
                     } else {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        ErrorBody errorBody;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            errorBody = null;
+                        }
+                        if (errorBody == null) {
+                            showError(baseActivity.getResources().getString(R.string.some_error_occurred));
+                            return;
+                        }
                         // These two errors end the session; the cast requires the adapter to have
                         // been built with an Activity context.
-                        if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                        if ("Unauthorized".equalsIgnoreCase(errorBody.getError()) || "Payment Required".equalsIgnoreCase(errorBody.getError())) {
                             CommonUtils.sessionExpireDialog((Activity) baseActivity, errorBody.getMessage());
                         } else if (errorBody.getStatusCode() == 409) {
                             try {
@@ -267,7 +277,7 @@ public class PhoneTabSubCategoryAdapter extends RecyclerView.Adapter<PhoneTabSub
                     progressDialog.dismiss();
                     // Connection, timeout and SSL failures are shown as a lost connection;
                     // anything else gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(baseActivity.getResources().getString(R.string.no_internet_connection));
                     } else {
                         showError(baseActivity.getResources().getString(R.string.some_error_occurred));
