@@ -227,7 +227,7 @@ public class PhoneTabThirdStageAdapter extends RecyclerView.Adapter<PhoneTabThir
             // at most one row holding a value.
             if (selectionType.equalsIgnoreCase("Single")) {
                 if (selectedPosition == position) {
-                    if (!optionList.get(position).getIncDecType()) {
+                    if (!optionList.get(position).getIncDecType() && optionList.get(position).isSelected()) {
                         holder.rl_back.setBackgroundResource(R.drawable.green_button_selector_wocurve);
                         holder.txtServiceDesc.setTextColor(baseActivity.getResources().getColor(R.color.white));
                         holder.txtServiceName.setTextColor(baseActivity.getResources().getColor(R.color.white));
@@ -238,8 +238,8 @@ public class PhoneTabThirdStageAdapter extends RecyclerView.Adapter<PhoneTabThir
                         holder.txtViewDesc.setTextColor(baseActivity.getResources().getColor(R.color.cyanea_primary_reference));
                         holder.package_info.setImageDrawable(baseActivity.getResources().getDrawable(R.drawable.ic_package_white));
                     } else {
-                        // A quantity option on the selected row with nothing chosen is drawn plain
-                        // and dropped from observableOptions.
+                        // A quantity option or an unselected on/off option on the selected row with
+                        // nothing chosen is drawn plain and dropped from observableOptions.
                         if (optionList.get(position).getSelectedQuantity() == 0) {
                             holder.rl_back.setBackgroundResource(R.drawable.grey_round_border_react);
                             holder.txtServiceDesc.setTextColor(baseActivity.getResources().getColor(R.color.txtColor));
