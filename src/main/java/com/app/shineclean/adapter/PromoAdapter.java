@@ -35,6 +35,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -219,7 +220,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                             progressDialog.dismiss();
                             // Connection, timeout and SSL failures share one message; every other
                             // failure gets the generic one.
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 showErrorPromocheck(context.getResources().getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                             } else {
                                 showErrorPromocheck(context.getResources().getString(R.string.some_error_occurred));
@@ -303,7 +304,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                         @Override
                         public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                             progressDialog.dismiss();
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 showErrorPromocheck(context.getResources().getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
 
                             } else {
@@ -355,9 +356,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Datum> resultList;
 
                 if (charString.isEmpty()) {
-                    mFilteredList = promocodesResponse.getData();
+                    resultList = promocodesResponse.getData();
                 } else {
                     List<Datum> filteredList = new ArrayList<>();
 
@@ -368,11 +370,11 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
