@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -81,6 +82,10 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
         // Set on every bind because holders are recycled and the view may carry an earlier
         // visibility.
         holder.ivImageIcon.setVisibility(View.VISIBLE);
+        holder.rv_child_list.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.rv_title.setBackgroundResource(R.color.white);
+        holder.tv_location_header.setTextColor(baseActivity.getResources().getColor(R.color.colorEtText));
     }
 
     @Override
@@ -190,11 +195,18 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                                 rv_child_list.setVisibility(View.GONE);
                                 // For a non-2xx response Retrofit leaves body() null, and the JSON
                                 // error payload is read from errorBody() instead.
-                                ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                ErrorBody errorBody;
+                                try {
+                                    errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                } catch (Exception e) {
+                                    errorBody = null;
+                                }
                                 // An "Unauthorized" or "Payment Required" error ends the session
                                 // through a dialog. This relies on baseActivity being an Activity,
                                 // because of the cast.
-                                if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                                if (errorBody == null || errorBody.getError() == null) {
+                                    showError(baseActivity.getResources().getString(R.string.some_error_occurred));
+                                } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog((Activity) baseActivity, errorBody.getMessage());
                                 } else if (errorBody.getStatusCode() == 409) {
                                     try {
@@ -230,7 +242,7 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                             progressBar.setVisibility(View.GONE);
                             // Connect, timeout and TLS failures get the no-internet message; every
                             // other throwable gets the generic one.
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 showError(baseActivity.getResources().getString(R.string.no_internet_connection));
                             } else {
                                 showError(baseActivity.getResources().getString(R.string.some_error_occurred));
@@ -260,8 +272,15 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                                 rv_child_list.setVisibility(View.GONE);
                                 // Same error handling as the phone/tab branch: session expiry,
                                 // then the 409 update prompt, then a plain error dialog.
-                                ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                                ErrorBody errorBody;
+                                try {
+                                    errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                } catch (Exception e) {
+                                    errorBody = null;
+                                }
+                                if (errorBody == null || errorBody.getError() == null) {
+                                    showError(baseActivity.getResources().getString(R.string.some_error_occurred));
+                                } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog((Activity) baseActivity, errorBody.getMessage());
                                 } else if (errorBody.getStatusCode() == 409) {
                                     try {
@@ -295,7 +314,7 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                         public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
                             rv_child_list.setVisibility(View.GONE);
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 showError(baseActivity.getResources().getString(R.string.no_internet_connection));
                             } else {
                                 showError(baseActivity.getResources().getString(R.string.some_error_occurred));
