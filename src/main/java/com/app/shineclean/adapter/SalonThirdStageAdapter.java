@@ -171,6 +171,8 @@ public class SalonThirdStageAdapter extends RecyclerView.Adapter<SalonThirdStage
                     else {
                         if (optionList.get(pos).getSelectedQuantity() == 0) {
                             holder.rl_back.setBackgroundResource(R.drawable.grey_round_border_react);
+                        } else {
+                            holder.rl_back.setBackgroundResource(R.drawable.green_round_whitebg_border_react);
                         }
                     }
                 } else {
