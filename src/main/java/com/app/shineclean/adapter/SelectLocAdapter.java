@@ -88,8 +88,9 @@ public class SelectLocAdapter extends RecyclerView.Adapter<SelectLocAdapter.View
                     // another row.
                     if (SelectLocationActivity.SELECTED_GOVERNORATE_ID.equalsIgnoreCase(deliveryRegionResponse.getData().get(position).getId())) {
                         // Highlight colors are set only when the selected location id is found in
-                        // this governorate. When it is not found, neither color branch runs for
-                        // this row.
+                        // this governorate. Otherwise the row keeps the plain colors set here.
+                        holder.rvTitle.setBackgroundColor(context.getResources().getColor(R.color.white));
+                        holder.tv_location_header.setTextColor(context.getResources().getColor(R.color.taskTxtColor));
                         for (int i = 0; i < deliveryRegionResponse.getData().get(position).getLocationId().size(); i++) {
                             if (SelectLocationActivity.SELECTED_LOCATION_ID.equalsIgnoreCase("" + deliveryRegionResponse.getData().get(position).getLocationId().get(i).getId())) {
                                 holder.rvTitle.setBackgroundColor(context.getResources().getColor(R.color.cyanea_primary_reference));
