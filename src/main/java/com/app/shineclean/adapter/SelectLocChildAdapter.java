@@ -18,7 +18,7 @@ import com.app.shineclean.model.deliveryRegionResponse.LocationId;
 import java.util.List;
 
 /**
- * Radio list of the locations in one governorate. The static lastChecked pair keeps one button
+ * Radio list of the locations in one governorate. The lastChecked pair keeps one button
  * checked, and the chosen id and name are written to SelectLocationActivity's static fields.
  */
 public class SelectLocChildAdapter extends RecyclerView.Adapter<SelectLocChildAdapter.ViewHolder> {
@@ -26,11 +26,11 @@ public class SelectLocChildAdapter extends RecyclerView.Adapter<SelectLocChildAd
     private Context context;
     private List<LocationId> deliveryRegionResponse;
     /**
-     * These are static, so every instance shares them. Each new adapter resets both in its
-     * constructor, which means only the most recently created list tracks its checked button.
+     * Each adapter keeps its own pair and resets both in its constructor, so every list
+     * tracks its own checked button.
      */
-    private static RadioButton lastChecked;
-    private static int lastCheckedPos = 0;
+    private RadioButton lastChecked;
+    private int lastCheckedPos = 0;
 
     public SelectLocChildAdapter(Context context, List<LocationId> deliveryRegionResponse) {
         this.context = context;
@@ -51,6 +51,7 @@ public class SelectLocChildAdapter extends RecyclerView.Adapter<SelectLocChildAd
     public void onBindViewHolder(ViewHolder holder, final int position) {
         try {
             holder.rbLocation.setText("" + deliveryRegionResponse.get(position).getLocationNames().get(0).getName());
+            holder.rbLocation.setChecked(false);
                     // On bind, the row whose id matches SELECTED_LOCATION_ID (case-insensitive)
                     // becomes the checked one and is marked as default.
                     if (!SelectLocationActivity.SELECTED_LOCATION_ID.equalsIgnoreCase("")) {
