@@ -30,6 +30,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -207,10 +208,19 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
                                 showError(context.getResources().getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                             }
                         } else {
-                            ErrorBody errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                            ErrorBody errorResponse = null;
+                            try {
+                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (errorResponse == null) {
+                                showError(context.getResources().getString(R.string.some_error_occurred));
+                                return;
+                            }
                             // Unauthorized and Payment Required both end the session. The cast
                             // requires this adapter's context to be an Activity.
-                            if (errorResponse.getError().equalsIgnoreCase("Unauthorized") || errorResponse.getError().equalsIgnoreCase("Payment Required")) {
+                            if ("Unauthorized".equalsIgnoreCase(errorResponse.getError()) || "Payment Required".equalsIgnoreCase(errorResponse.getError())) {
                                 CommonUtils.sessionExpireDialog((Activity) context, errorResponse.getMessage());
                             } else if (errorResponse.getStatusCode() == 409) {
                                 // Ask the user to update the app from the store
@@ -245,7 +255,7 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
                         progressDialog.dismiss();
                         // Connect, timeout and SSL failures are reported as no connection. Every
                         // other failure gets the generic message.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(context.getResources().getString(R.string.no_internet_connection));
                         } else {
                             showError(context.getResources().getString(R.string.some_error_occurred));
