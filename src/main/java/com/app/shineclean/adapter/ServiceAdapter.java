@@ -91,9 +91,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Any exception while binding, such as a missing picture or name, is only logged, and the
-        // views keep their previous content.
+        // Any exception while binding, such as a missing picture or name, is only logged. The
+        // views are cleared first, so a recycled cell never keeps the previous item's content.
         try {
+            Glide.with(baseActivity).clear(holder.ivService);
+            holder.txtServiceName.setText("");
 
             Glide.with(baseActivity).asBitmap().load(serviceData.getData().get(position).getProfilePic().getThumbnail()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.ivService);
 
@@ -305,6 +307,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon), Toast.LENGTH_SHORT).show();
                     }
                 }
 
