@@ -86,8 +86,7 @@ public class ServiceDescImagesAdapter extends RecyclerView.Adapter<ServiceDescIm
                 viewHolder.ivService.setVisibility(View.VISIBLE);
                 viewHolder.ivPlay.setVisibility(View.GONE);
                 viewHolder.vvService.setVisibility(View.GONE);
-                // The loader stays visible until onResourceReady hides it, so a failed load leaves
-                // it showing.
+                // The loader stays visible until onResourceReady or onLoadFailed hides it.
                 viewHolder.image_loader.setVisibility(View.VISIBLE);
                 Glide.with(baseActivity)
                     .load(serviceData.get(i))
@@ -98,6 +97,7 @@ public class ServiceDescImagesAdapter extends RecyclerView.Adapter<ServiceDescIm
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide carry on with its own handling of the
                             // request.
+                            viewHolder.image_loader.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -195,6 +195,7 @@ public class ServiceDescImagesAdapter extends RecyclerView.Adapter<ServiceDescIm
                             mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                                 @Override
                                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                                    mp.setOnVideoSizeChangedListener(null);
                                     // The controller is attached only once the player reports a
                                     // video size.
                                     MediaController mediaController = new MediaController(baseActivity);
