@@ -66,6 +66,7 @@ public class StageTwoAdapter extends RecyclerView.Adapter<StageTwoAdapter.ViewHo
             holder.tv_quant.setVisibility(View.VISIBLE);
         }else{
             holder.tv_quant.setText("0");
+            holder.tv_quant.setVisibility(View.GONE);
             holder.tv_price.setText(new SPreferences().getCurrency(context) + "\n0.000");
         }
 
