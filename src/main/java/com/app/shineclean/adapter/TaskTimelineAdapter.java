@@ -1,6 +1,7 @@
 package com.app.shineclean.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class TaskTimelineAdapter extends RecyclerView.Adapter<TaskTimelineAdapte
         // The grey checkpoint is set first on every bind because holders are reused. Completed
         // rows then switch it to green.
         holder.view_checkpoint.setBackground(baseActivity.getResources().getDrawable(R.drawable.grey_circle));
+        holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
         if(optionIdList.get(position).isCompleted) {
             holder.progressBar.setProgress(100);
             holder.view_checkpoint.setBackground(baseActivity.getResources().getDrawable(R.drawable.green_circle));
@@ -133,10 +135,12 @@ public class TaskTimelineAdapter extends RecyclerView.Adapter<TaskTimelineAdapte
         ImageView view_checkpoint;
         @BindView(R.id.progressBar)
         ProgressBar progressBar;
+        Drawable defaultProgressDrawable;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultProgressDrawable = progressBar.getProgressDrawable();
         }
     }
 
