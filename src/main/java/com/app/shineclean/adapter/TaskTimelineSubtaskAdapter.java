@@ -56,10 +56,12 @@ public class TaskTimelineSubtaskAdapter extends RecyclerView.Adapter<TaskTimelin
             holder.txtServiceName.setTextColor(baseActivity.getResources().getColor(R.color.colorHint));
         }
 
-        // The time is set only for a non-null, non-empty completedOn; otherwise tv_time keeps
-        // whatever text it last held.
+        // The time is set only for a non-null, non-empty completedOn; otherwise tv_time is
+        // cleared.
         if(data.get(position).checkList.completedOn != null && !data.get(position).checkList.completedOn.equalsIgnoreCase(""))
             holder.tv_time.setText(CommonUtils.getTimeFromUTC(data.get(position).checkList.completedOn));
+        else
+            holder.tv_time.setText("");
 
         // A completed item gets a full bar plus a green checkpoint and line; any other item gets
         // an empty bar.
