@@ -62,7 +62,7 @@ public class ErrorDialog {
 
     public ErrorDialog setCancelableOnTouchOutside(boolean isCancelable) {
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(isCancelable);
         }
         return this;
     }
