@@ -63,7 +63,7 @@ public class SelectLanguageDialog {
 
     public SelectLanguageDialog setCancelableOnTouchOutside(boolean isCancelable) {
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(isCancelable);
         }
         return this;
     }
