@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Check if message contains a data payload.
                 if (remoteMessage.getData().size() > 0) {
-                    Log.d(TAG, "Message data payload: " + remoteMessage.getData() + "  "+new SPreferences().getAccessToken(((Dalqan)getApplicationContext()).getCurrentActivity()));
+                    Log.d(TAG, "Message data payload: " + remoteMessage.getData());
                     // Data messages are acted on only when this app's task is on top. Otherwise
                     // this method neither forwards nor shows them.
                     if (isAppInForeground(getApplicationContext())) {
@@ -203,8 +203,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
     /**
-     * True only when the first running task's top activity belongs to this package. A null or
-     * empty list counts as background.
+     * True only when the first running task's top activity belongs to this package and this
+     * process has foreground importance. A null or empty list counts as background.
      */
     public static boolean isAppInForeground(Context context) {
         List<ActivityManager.RunningTaskInfo> task = ((ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(Integer.MAX_VALUE);
@@ -213,6 +213,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (task.size() <= 0)
             return false;
         if (!task.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getApplicationContext().getPackageName()))
+            return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
             return false;
 
         return true;
