@@ -31,6 +31,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -136,6 +137,9 @@ public class ApprovalNotificationFragment extends Fragment {
                 @Override
                 public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
                     progressDialog.dismiss();
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
                     if (response.body() != null) {
                         // If items are already listed, page 1 replaces them (a refresh) and later
@@ -163,8 +167,15 @@ public class ApprovalNotificationFragment extends Fragment {
                         // A non-2xx reply is parsed as ErrorBody. "Unauthorized" or "Payment
                         // Required" ends the session, status 409 offers a Play Store update, and
                         // anything else shows the message.
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
+                        ErrorBody errorBody = null;
+                        try {
+                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (errorBody == null || errorBody.getError() == null) {
+                            showError(getString(R.string.some_error_occurred));
+                        } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
                         } else if (errorBody.getStatusCode() == 409) {
                             try {
@@ -199,12 +210,16 @@ public class ApprovalNotificationFragment extends Fragment {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
 
                     // Connection, timeout and TLS failures show the "our end" message. Every other
                     // failure shows the generic one.
                     if ((t instanceof ConnectException ||
                             t instanceof TimeoutException ||
+                            t instanceof SocketTimeoutException ||
                             t instanceof SSLException)) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
@@ -269,6 +284,9 @@ public class ApprovalNotificationFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
 
                     if ((t instanceof ConnectException ||
