@@ -219,6 +219,7 @@ public class BookingFragment extends Fragment {
                         @Override
                         public void positive() {
                             // Retry requests page 1 again with the blocking dialog.
+                            bookingsResponse = null;
                             getBookings(1, false);
                         }
 
