@@ -33,6 +33,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -149,9 +150,10 @@ public class HomeFragment extends Fragment {
                                 // With no match, including an empty region list, the location
                                 // picker is started. The progress bar is left visible.
                                 if (!locationFound) {
-                                    startActivity(new Intent(mActivity, SelectLocationActivity.class));
+                                    mActivity.startActivity(new Intent(mActivity, SelectLocationActivity.class));
                                 }
                             } else {
+                                try {
                                 progress_bar.setVisibility(View.GONE);
                                 // A null body means an error response, so the error body is parsed
                                 // as ErrorBody JSON.
@@ -187,6 +189,9 @@ public class HomeFragment extends Fragment {
                                         }
                                     }
                                 }
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
 
@@ -194,7 +199,9 @@ public class HomeFragment extends Fragment {
                         public void onFailure(Call<DeliveryRegionResponse> call, Throwable t) {
                             // A network failure only hides the progress bar. No message or retry
                             // is offered here.
-                            progress_bar.setVisibility(View.GONE);
+                            if (progress_bar != null) {
+                                progress_bar.setVisibility(View.GONE);
+                            }
                         }
                     });
         }catch (Exception e){
@@ -282,7 +289,7 @@ public class HomeFragment extends Fragment {
                     progress_bar.setVisibility(View.GONE);
                     // Connection, timeout and SSL failures only hide the grid, with no dialog. Any
                     // other failure shows the generic message with a retry option.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         rvServices.setVisibility(View.GONE);
                     } else {
                         showError(getString(R.string.some_error_occurred));
