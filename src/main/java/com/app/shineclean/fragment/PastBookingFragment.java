@@ -32,6 +32,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -113,14 +114,14 @@ public class PastBookingFragment extends Fragment {
                         if (pb_list_loader != null)
                             pb_list_loader.setVisibility(View.GONE);
                         if (response.body() != null) {
-                            // Once a first response is held, every later body is appended to its
-                            // past list, whatever the page number. For example, 10 held items plus
+                            // Once a first response is held, every later body other than page 1
+                            // is appended to its past list. For example, 10 held items plus
                             // a page of 10 gives 20.
-                            if (bookingsResponse != null) {
+                            if (bookingsResponse != null && page != 1) {
                                 bookingsResponse.getData().getPast().addAll(response.body().getData().getPast());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // The first body is kept as it is. When it has no past items only
+                                // A first or page 1 body is kept as it is. When it has no past items only
                                 // the label is shown, with whatever text the layout gives it.
                                 bookingsResponse = response.body();
                                 if (bookingsResponse.getData().getPast().size() > 0) {
@@ -171,7 +172,7 @@ public class PastBookingFragment extends Fragment {
                         dialog.dismiss();
                         if (pb_list_loader != null)
                             pb_list_loader.setVisibility(View.GONE);
-                        if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SSLException) {
+                        if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof SSLException) {
                             // Connect, timeout and SSL failures are reported here as a missing
                             // internet connection.
                             showError(getString(R.string.no_internet_connection));
