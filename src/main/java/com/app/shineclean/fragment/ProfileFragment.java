@@ -142,6 +142,10 @@ public class ProfileFragment extends Fragment {
     Activity mActivity;
     SPreferences preferences = new SPreferences();
     Call<SignupResponse> updateProfile;
+    private Call<SignupResponse> updateLanguage;
+    private Call<ProfileResponse> profileCall;
+    private Call<ForgotPasswordResponse> logoutCall;
+    private boolean revertingLanguage;
     private File profileImgFile;
     @BindView(R.id.tb_langSwitch)
     ToggleButton tb_langSwitch;
@@ -237,6 +241,7 @@ public class ProfileFragment extends Fragment {
         // CompoundButton suppresses nested change broadcasts. The revert back to the previous
         // position therefore cannot loop and never sends a second request.
         tb_langSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (revertingLanguage) return;
             if (Connectivity.isConnected(mActivity)) {
                 if (((MainNewActivity) mActivity).languageResponse != null) {
                     if (isChecked) {
@@ -436,7 +441,7 @@ public class ProfileFragment extends Fragment {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -445,6 +450,12 @@ public class ProfileFragment extends Fragment {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -532,6 +543,10 @@ public class ProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<SignupResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     btnEdit.setEnabled(true);
                     progressDialog.dismiss();
                     // Connect, timeout and TLS failures are reported as no connection; anything
@@ -564,13 +579,13 @@ public class ProfileFragment extends Fragment {
         progressDialog.show();
         try {
 
-            RestClient.getApiInterface().updateProfile(preferences.getAccessToken(mActivity),
+            updateLanguage = RestClient.getApiInterface().updateProfile(preferences.getAccessToken(mActivity),
                     null,
                     null,
                     null,
                     null, null, RequestBody.create(MediaType.parse("text/plain"), languageId),
-                    null)
-                    .enqueue(new Callback<SignupResponse>() {
+                    null);
+            updateLanguage.enqueue(new Callback<SignupResponse>() {
                         @Override
                         public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
 
@@ -598,6 +613,7 @@ public class ProfileFragment extends Fragment {
                             } else {
                                 Gson gson = new Gson();
                                 ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                                revertLanguageToggle(isChecked);
 
                                 // An error of "Unauthorized" or "Payment Required" is treated as
                                 // an ended session and shows the session dialog. Any other error
@@ -638,6 +654,8 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onFailure(Call<SignupResponse> call, Throwable t) {
                             progressDialog.dismiss();
+                            if (call.isCanceled()) return;
+                            revertLanguageToggle(isChecked);
                             if ((t instanceof ConnectException) || (t instanceof TimeoutException) || t instanceof SSLException) {
                                 showError(getString(R.string.no_internet_connection));
 
@@ -650,6 +668,7 @@ public class ProfileFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             progressDialog.dismiss();
+            revertLanguageToggle(isChecked);
         }
     }
 
@@ -661,10 +680,10 @@ public class ProfileFragment extends Fragment {
     private void getProfileInfo() {
 
         try {
-            RestClient
+            profileCall = RestClient
                     .getApiInterface()
-                    .getUserProfile(preferences.getAccessToken(mActivity))
-                    .enqueue(new Callback<ProfileResponse>() {
+                    .getUserProfile(preferences.getAccessToken(mActivity));
+            profileCall.enqueue(new Callback<ProfileResponse>() {
                         @Override
                         public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
@@ -776,6 +795,7 @@ public class ProfileFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                            if (call.isCanceled()) return;
                             // Any failure here is shown as no connection, whatever its cause.
                             showSavedData();
                             showError(getString(R.string.no_internet_connection));
@@ -859,9 +879,19 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in onCreateView. Callbacks that arrive after this
-        // still reach the view fields.
+        // Releases the ButterKnife bindings made in onCreateView. Pending requests are cancelled
+        // first so their callbacks do not reach the view fields.
+        if (updateProfile != null) updateProfile.cancel();
+        if (updateLanguage != null) updateLanguage.cancel();
+        if (profileCall != null) profileCall.cancel();
+        if (logoutCall != null) logoutCall.cancel();
         unbinder.unbind();
+    }
+
+    private void revertLanguageToggle(boolean isChecked) {
+        revertingLanguage = true;
+        tb_langSwitch.setChecked(!isChecked);
+        revertingLanguage = false;
     }
 
 
@@ -908,10 +938,10 @@ public class ProfileFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         try {
-            RestClient
+            logoutCall = RestClient
                     .getApiInterface()
-                    .logout(preferences.getAccessToken(mActivity))
-                    .enqueue(new Callback<ForgotPasswordResponse>() {
+                    .logout(preferences.getAccessToken(mActivity));
+            logoutCall.enqueue(new Callback<ForgotPasswordResponse>() {
                         @Override
                         public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
                             progressDialog.dismiss();
@@ -975,6 +1005,7 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                             progressDialog.dismiss();
+                            if (call.isCanceled()) return;
                             // On a connection failure, the retry option calls logOut again with a
                             // new progress dialog; cancel leaves the user logged in.
                             if ((t instanceof ConnectException) || (t instanceof TimeoutException) || t instanceof SSLException) {
