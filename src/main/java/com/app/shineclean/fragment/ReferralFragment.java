@@ -55,6 +55,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -238,6 +239,7 @@ public class ReferralFragment extends Fragment {
                         // If the error is "Unauthorized" or "Payment Required", the session is
                         // cleared. A 409 status shows a non-cancelable update dialog. Every other
                         // error is dropped silently.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (!errorBody.getError().equalsIgnoreCase("Unauthorized") && !errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             if (errorBody.getStatusCode() == 409) {
@@ -270,6 +272,9 @@ public class ReferralFragment extends Fragment {
                             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                             ((MainNewActivity) mActivity).finish();
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 }
@@ -278,7 +283,7 @@ public class ReferralFragment extends Fragment {
                 public void onFailure(Call<ReferalResponse> call, Throwable t) {
                     // Connection, timeout and SSL failures are all reported as no internet
                     // connection. Every other Throwable gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.no_internet_connection));
                     } else {
                         showError(mActivity.getResources().getString(R.string.some_error_occurred));
