@@ -207,12 +207,13 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                         // With no match the fragment stays without services, and the location
                         // picker opens on top of it.
                         if (!isLocationAvailable) {
-                            startActivity(new Intent(mActivity, SelectLocationActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, SelectLocationActivity.class));
                         }
                     } else {
                         // Error paths expect the error body to parse into ErrorBody with a
                         // non-null error text. Only session errors and 409 get a dialog here.
                         // Other errors show nothing.
+                        try {
                         ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (error.getError().equalsIgnoreCase("Unauthorized") || error.getError().equalsIgnoreCase("Payment Required")) {
                             // Both "Unauthorized" and "Payment Required" end the session through
@@ -242,11 +243,34 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                 e.printStackTrace();
                             }
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DeliveryRegionResponse> call, Throwable t) {
+                    try {
+                        ErrorDialog.with(mActivity)
+                                .setMessage(mActivity.getString(R.string.some_error_occurred))
+                                .setOptionPositive(mActivity.getString(R.string.retry))
+                                .setOptionNegative(mActivity.getString(R.string.cancel))
+                                .setCancelable(false)
+                                .setCallback(new ErrorDialog.OnActionPerformed() {
+                                    @Override
+                                    public void positive() {
+                                        getDeliveryRegions();
+                                    }
+
+                                    @Override
+                                    public void negative() {
+                                    }
+                                })
+                                .show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -656,7 +680,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                         jsonObject.put("optionName", questionnaireResponse.getData().get(0).getOptions().get(adapter.getSelectedPosition())
                                 .getOptionName().get(0).getName());
                         jsonObject.put("quantity", qty);
-                        jsonObject.put("totalPrice", (unitPrice + ""));
+                        jsonObject.put("totalPrice", (qty * unitPrice + ""));
                         jsonObject.put("price", unitPrice);
 
                         jsonArray.put(jsonObject);
@@ -861,6 +885,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                             showError(mActivity.getResources().getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                         }
                     } else {
+                        try {
                         ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (error.getError().equalsIgnoreCase("Unauthorized") || error.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, error.getMessage());
@@ -887,6 +912,9 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                             }
                         } else {
                             showError(error.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -924,6 +952,9 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                     .enqueue(new Callback<QuestionnaireResponse>() {
                         @Override
                         public void onResponse(Call<QuestionnaireResponse> call, Response<QuestionnaireResponse> response) {
+                            if (rvServices == null) {
+                                return;
+                            }
                             if (response.body() != null) {
                                 // Stored before the size check, so an empty questionnaire also
                                 // replaces the earlier one.
@@ -941,6 +972,8 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                     rvServices.setVisibility(View.VISIBLE);
                                     btnNext.setVisibility(View.VISIBLE);
                                     txtNoServices.setVisibility(View.GONE);
+                                    optionTagList.clear();
+                                    tagName.clear();
                                     for (int i = 0; i < response.body().getData().get(0).getOptions().size(); i++) {
                                         // Every option must carry a tagsLinked object. Only
                                         // options whose tag name list is non-null are tagged, and
@@ -960,12 +993,10 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                     tagName.clear();
                                     tagName.addAll(hs);
                                     // The tag bar is filled only when at least one option carries
-                                    // a tag, so tabsAdapter stays null for untagged questionnaires
+                                    // a tag, so tabsAdapter is null for untagged questionnaires
                                     // and onClick then does nothing.
-                                    if (!optionTagList.isEmpty()) {
-                                        tabsAdapter = new CustomTabsAdapter(mActivity, tagName, SingleCategoryFragment.this);
-                                        rvTags.setAdapter(tabsAdapter);
-                                    }
+                                    tabsAdapter = optionTagList.isEmpty() ? null : new CustomTabsAdapter(mActivity, tagName, SingleCategoryFragment.this);
+                                    rvTags.setAdapter(tabsAdapter);
 
                                     // The description panel is only ever made visible here. A
                                     // questionnaire without a description leaves it as it was.
@@ -1016,6 +1047,9 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
 
                         @Override
                         public void onFailure(Call<QuestionnaireResponse> call, Throwable t) {
+                            if (rvServices == null) {
+                                return;
+                            }
                             rvServices.setVisibility(View.GONE);
                             btnNext.setVisibility(View.GONE);
                             txtNoServices.setVisibility(View.VISIBLE);
