@@ -206,7 +206,6 @@ public interface WebServices {
     @POST("/user/markNotificationRead")
     Call<ForgotPasswordResponse> markNotifRead(@Header("authorization") String token, @Field("type") String userType);
 
-    @FormUrlEncoded
     @POST("/user/markNotificationRead")
     Call<String> markNotificationRead(@Header("authorization") String token);
 
