@@ -131,6 +131,9 @@ public class NotificationFragment extends Fragment {
                 @Override
                 public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
                     dialog.dismiss();
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
                     if (response.body() != null) {
                         // If the held list already has items, page 1 replaces its contents and any
@@ -190,6 +193,9 @@ public class NotificationFragment extends Fragment {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable e) {
                     dialog.dismiss();
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
                     // Connect, timeout and SSL failures show the "our end" message. Every other
                     // failure shows the generic error.
@@ -254,6 +260,9 @@ public class NotificationFragment extends Fragment {
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable e) {
                     // Only the footer loader is cleared here, because this request never shows a
                     // progress dialog.
+                    if (pb_list_loader == null) {
+                        return;
+                    }
                     pb_list_loader.setVisibility(View.GONE);
                     if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
