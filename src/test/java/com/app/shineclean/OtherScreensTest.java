@@ -79,14 +79,16 @@ public class OtherScreensTest extends AppTestSupport {
         String date = ((android.widget.TextView) schedule.findViewById(R.id.txtDate)).getText().toString();
         assertTrue(date, date.matches("\\d{2} [A-Z][a-z]+, \\d{4}"));
         schedule.findViewById(R.id.btnNext).performClick();
-        Intent summary = nextStarted(schedule);
+        idleUntil(() -> true, 0);
+        String refused = CheckoutTest.snackbar(schedule); // read before the bar times out
+        Intent summary = refused == null ? nextStarted(schedule) : null;
         if (summary != null) {
             assertEquals(ServiceSummeryActivity.class.getName(), summary.getComponent().getClassName());
             assertEquals("Block 2", summary.getStringExtra("locationName"));
             assertTrue(summary.getStringExtra("bookingDate").matches("\\d{4}-\\d{2}-\\d{2}"));
         } else {
-            // a default time outside the operating hours (before 8 AM or at 11 PM) is refused
-            waitFor(schedule, app().getString(R.string.our_operating_time_are_between_this_to_this));
+            // a default time outside the operating hours (before 8 AM or after 10 PM) is refused
+            assertEquals(app().getString(R.string.our_operating_time_are_between_this_to_this), refused);
         }
         ServiceDescActivity desc = launch(new Intent(app(), ServiceDescActivity.class)
                 .putExtra("ServiceName", "Deep cleaning").putExtra("Description", "<p>Every room</p>"));
