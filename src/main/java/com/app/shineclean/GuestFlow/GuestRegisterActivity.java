@@ -1171,7 +1171,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     GuestRegisterActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if (t instanceof ConnectException ||
-                            t instanceof TimeoutException ||
+                            t instanceof TimeoutException || t instanceof SocketTimeoutException ||
                             t instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                         return;
@@ -1243,7 +1243,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     GuestRegisterActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     if (t instanceof ConnectException ||
-                            t instanceof TimeoutException ||
+                            t instanceof TimeoutException || t instanceof SocketTimeoutException ||
                             t instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                         return;

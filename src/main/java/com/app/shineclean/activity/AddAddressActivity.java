@@ -95,6 +95,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -751,7 +752,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         hideProgress();
                         // ConnectException, TimeoutException and SSLException are reported as a
                         // connectivity problem. Every other throwable gets the generic message.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             CommonUtils.showSnackBarInternet(rlBase, mActivity, getString(R.string.no_internet_connection));
                         } else {
                             CommonUtils.showSnackBarError(rlBase, mActivity, getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
@@ -989,7 +990,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                     public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                         apiHit = false;
                         hideProgress();
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(getString(R.string.no_internet_connection));
                         } else {
                             showError(getString(R.string.some_error_occurred));
@@ -1217,7 +1218,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
 
                 @Override
                 public void onFailure(Call<GeofenceResponse> call, Throwable t) {
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));

@@ -52,6 +52,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -549,7 +550,7 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
                         txtNoData.setVisibility(View.VISIBLE);
                     // Connection, timeout and SSL failures are reported as a missing connection.
                     // Every other failure gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));

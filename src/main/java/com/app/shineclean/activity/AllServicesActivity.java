@@ -334,7 +334,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                     // In this method, connection, timeout and SSL failures show the server-side
                     // message. The second-stage request maps the same failures to the no-internet
                     // message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showError(getString(R.string.some_error_occurred));

@@ -54,6 +54,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
@@ -564,7 +565,7 @@ public class BookingDetailsActivity extends BaseActivity {
                     // Connection, timeout and SSL failures are reported as no internet. Any other
                     // throwable gets the generic error. Both messages offer a retry through
                     // showError().
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -700,7 +701,7 @@ public class BookingDetailsActivity extends BaseActivity {
                 public void onFailure(Call<TicketDataResponse> call, Throwable t) {
                     btnHelp.setEnabled(true);
                     btnHelp.clearAnimation();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         CommonUtils.showSnackBar(layoutMain, mActivity, getString(R.string.no_internet_connection));
                     } else {
                         CommonUtils.showSnackBar(layoutMain, mActivity, getString(R.string.some_error_occurred));
@@ -837,7 +838,7 @@ public class BookingDetailsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showErrorCancel(getString(R.string.no_internet_connection));
                     } else {
                         showErrorCancel(getString(R.string.some_error_occurred));

@@ -38,6 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -232,7 +233,7 @@ public class HelpActivity extends BaseActivity {
                 public void onFailure(Call<IssueListingResponse> call, Throwable t) {
                     // Connection, timeout and TLS failures are shown as "no internet". Anything
                     // else gets the generic message.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showErrorSecond(getString(R.string.no_internet_connection));
                     } else {
                         showErrorSecond(getString(R.string.some_error_occurred));
@@ -309,7 +310,7 @@ public class HelpActivity extends BaseActivity {
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     hideProgress();
                     btnSubmit.setEnabled(true);
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showErrorSecond(getString(R.string.no_internet_connection));
                     } else {
                         showErrorSecond(getString(R.string.some_error_occurred));

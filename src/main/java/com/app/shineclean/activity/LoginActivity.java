@@ -82,6 +82,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
@@ -627,7 +628,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                 @Override
                 public void onFailure(Call<SigninResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -752,7 +753,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                 @Override
                 public void onFailure(Call<SigninResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -879,7 +880,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                 @Override
                 public void onFailure(Call<SigninResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -918,7 +919,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
 
                 @Override
                 public void onFailure(Call<LanguageResponse> call, Throwable t) {
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -1080,7 +1081,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
 
                 @Override
                 public void onFailure(Call<BuisnessResponse> call, Throwable t) {
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         Snackbar snackbar = Snackbar.make(rlBase, mActivity.getResources().getString(R.string.no_internet_connection), BaseTransientBottomBar.LENGTH_INDEFINITE).setAction(mActivity.getResources().getString(R.string.retry), view -> {
                             getBusinessId(businessName);
                         });

@@ -66,6 +66,7 @@ import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker;
 import com.treebo.internetavailabilitychecker.InternetConnectivityListener;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
@@ -665,7 +666,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                         @Override
                         public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                             dialog.dismiss();
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 try {
                                     ErrorDialog.with(mActivity)
                                             .setMessage(getString(R.string.no_internet_connection))
@@ -789,7 +790,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
 
                             try {
                                 progressBar.setVisibility(View.GONE);
-                                if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                                if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                     llNoInternet.setVisibility(View.VISIBLE);
                                     rvServices.setVisibility(View.GONE);
                                 } else {
@@ -925,7 +926,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                             revertingLangSwitch = true;
                             tb_langSwitch.setChecked(!isChecked);
                             revertingLangSwitch = false;
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 CommonUtils.showSnackBarInternet(rlBase, mActivity, getString(R.string.no_internet_connection));
                             } else {
                                 Toast.makeText(mActivity, R.string.some_error_occurred, Toast.LENGTH_SHORT).show();
@@ -1028,7 +1029,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                         public void onFailure(Call<DeliveryRegionResponse> call, Throwable t) {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             progressBar.setVisibility(View.GONE);
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 llNoInternet.setVisibility(View.VISIBLE);
                                 rvServices.setVisibility(View.GONE);
                             } else {

@@ -36,6 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -284,7 +285,7 @@ public class PromosActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         // Connection, timeout and SSL failures get the "our end" message. Any
                         // other throwable gets the generic one.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                         } else {
                             showError(getString(R.string.some_error_occurred));
@@ -387,7 +388,7 @@ public class PromosActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ApplyPromocodesResponse> call, Throwable t) {
                     hideProgress();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showErrorPromocheck(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showErrorPromocheck(getString(R.string.some_error_occurred));

@@ -45,6 +45,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -300,7 +301,7 @@ public class ReferFriendActivity extends BaseActivity {
                     // connection; everything else gets the generic message. Both dialogs offer a
                     // retry.
                     if (t instanceof ConnectException
-                            || t instanceof TimeoutException
+                            || t instanceof TimeoutException || t instanceof SocketTimeoutException
                             || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
                     } else {

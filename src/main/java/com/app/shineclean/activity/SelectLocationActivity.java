@@ -39,6 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
@@ -272,7 +273,7 @@ public class SelectLocationActivity extends BaseActivity {
                 public void onFailure(Call<DeliveryRegionResponse> call, Throwable e) {
                     // Connection, timeout and SSL failures get the "our end" message. Any other
                     // throwable gets the generic one. Both offer retry through showError.
-                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SSLException) {
+                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
 
                     } else {

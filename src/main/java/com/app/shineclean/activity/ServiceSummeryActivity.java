@@ -1625,7 +1625,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException)) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException)) {
                         showErrorCancel(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showErrorCancel(getString(R.string.some_error_occurred));
@@ -2048,7 +2048,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ApplyPromocodesResponse> call, Throwable t) {
                     dialog.dismiss();
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException)) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException)) {
                         showErrorCancel(mActivity.getResources().getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showErrorCancel(mActivity.getResources().getString(R.string.some_error_occurred));
@@ -2124,7 +2124,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     dialog.dismiss();
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException)) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException)) {
                         showErrorCancel(getString(R.string.no_internet_connection));
                     } else {
                         showErrorCancel(getString(R.string.some_error_occurred));
@@ -2249,7 +2249,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<UpperstageOptionResponse> call, Throwable t) {
                     dialog.dismiss();
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException)) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException)) {
                         showErrorCancel(getString(R.string.no_internet_connection));
                     } else {
                         showErrorCancel(getString(R.string.some_error_occurred));
@@ -2327,7 +2327,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<AddAddressResponse> call, Throwable t) {
                     hideProgress();
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SSLException))
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || (t instanceof SSLException))
                         CommonUtils.showSnackBarInternet(layoutMain, mActivity, getString(R.string.no_internet_connection));
                     else
                         CommonUtils.showSnackBarError(layoutMain, mActivity, getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));

@@ -398,7 +398,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                     // only shows a dialog. Network-type failures get the "our end" message, not
                     // the no-internet one.
                     hideProgress();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showError(mActivity.getResources().getString(R.string.some_error_occurred));
@@ -832,7 +832,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                 @Override
                 public void onFailure(Call<QuestionairResponseSecond> call, Throwable t) {
                     progressDialog.dismiss();
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.no_internet_connection));
                     } else {
                         showError(mActivity.getResources().getString(R.string.some_error_occurred));

@@ -422,7 +422,7 @@ public class SplashActivity extends BaseActivity {
                     if (mActivity == null) return;
                     // Connection, timeout and TLS failures show the server-side message. Both
                     // branches retry only the login.
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showError(getString(R.string.some_error_occurred));

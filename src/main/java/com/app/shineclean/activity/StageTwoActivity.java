@@ -359,7 +359,7 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                         hideProgress();
                         rv_options.setVisibility(View.GONE);
                         txtNoServices.setVisibility(View.VISIBLE);
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(getString(R.string.no_internet_connection));
                         } else {
                             showError(getString(R.string.some_error_occurred));
@@ -434,7 +434,7 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                         hideProgress();
                         rv_options.setVisibility(View.GONE);
                         txtNoServices.setVisibility(View.VISIBLE);
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(getString(R.string.no_internet_connection));
                         } else {
                             showError(getString(R.string.some_error_occurred));

@@ -47,6 +47,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -451,7 +452,7 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
                         progressDialog.dismiss();
                         // Connect, timeout and SSL failures read as no internet. Any other
                         // throwable gets the generic message.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(context.getResources().getString(R.string.no_internet_connection));
                         } else {
                             showError(context.getResources().getString(R.string.some_error_occurred));
@@ -525,7 +526,7 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
                     @Override
                     public void onFailure(Call<MicroTrackingResponse> call, Throwable t) {
                         progressDialog.dismiss();
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             showError(context.getResources().getString(R.string.no_internet_connection));
                         } else {
                             showError(context.getResources().getString(R.string.some_error_occurred));

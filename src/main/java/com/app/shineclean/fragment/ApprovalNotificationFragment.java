@@ -290,7 +290,7 @@ public class ApprovalNotificationFragment extends Fragment {
                     pb_list_loader.setVisibility(View.GONE);
 
                     if ((t instanceof ConnectException ||
-                            t instanceof TimeoutException ||
+                            t instanceof TimeoutException || t instanceof SocketTimeoutException ||
                             t instanceof SSLException)) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {

@@ -31,6 +31,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -187,7 +188,7 @@ public class BookingFragment extends Fragment {
                         pb_list_loader.setVisibility(View.GONE);
                         // Connect, timeout and SSL failures get the no-internet message. Any other
                         // failure gets the generic one, and both offer a retry.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
 
                             showError(getString(R.string.no_internet_connection));
                         } else {

@@ -33,6 +33,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -199,7 +200,7 @@ public class NotificationFragment extends Fragment {
                     pb_list_loader.setVisibility(View.GONE);
                     // Connect, timeout and SSL failures show the "our end" message. Every other
                     // failure shows the generic error.
-                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SSLException) {
+                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showError(getString(R.string.some_error_occurred));
@@ -264,7 +265,7 @@ public class NotificationFragment extends Fragment {
                         return;
                     }
                     pb_list_loader.setVisibility(View.GONE);
-                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SSLException) {
+                    if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof SSLException) {
                         showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                     } else {
                         showError(getString(R.string.some_error_occurred));

@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -551,7 +552,7 @@ public class ProfileFragment extends Fragment {
                     progressDialog.dismiss();
                     // Connect, timeout and TLS failures are reported as no connection; anything
                     // else gets the generic message.
-                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || t instanceof SSLException) {
+                    if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || t instanceof SSLException) {
                         showError(getString(R.string.no_internet_connection));
 
                     } else {
@@ -656,7 +657,7 @@ public class ProfileFragment extends Fragment {
                             progressDialog.dismiss();
                             if (call.isCanceled()) return;
                             revertLanguageToggle(isChecked);
-                            if ((t instanceof ConnectException) || (t instanceof TimeoutException) || t instanceof SSLException) {
+                            if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || t instanceof SSLException) {
                                 showError(getString(R.string.no_internet_connection));
 
                             } else {
@@ -1008,7 +1009,7 @@ public class ProfileFragment extends Fragment {
                             if (call.isCanceled()) return;
                             // On a connection failure, the retry option calls logOut again with a
                             // new progress dialog; cancel leaves the user logged in.
-                            if ((t instanceof ConnectException) || (t instanceof TimeoutException) || t instanceof SSLException) {
+                            if ((t instanceof ConnectException) || (t instanceof TimeoutException) || (t instanceof SocketTimeoutException) || t instanceof SSLException) {
                                 try {
                                     ErrorDialog.with(mActivity)
                                             .setMessage(getString(R.string.no_internet_connection))

@@ -54,6 +54,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.gson.Gson;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -344,7 +345,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                     try {
                         // Connection, timeout and SSL failures only hide the list, with no dialog.
                         // Any other failure offers a retry.
-                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                        if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                             rvServices.setVisibility(View.GONE);
                         } else {
                             showError(getString(R.string.some_error_occurred));
@@ -924,7 +925,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                     dialog.dismiss();
                     // Connection, timeout and SSL failures show the no-internet message. Anything
                     // else shows the generic one. Both dialogs retry through getServices().
-                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                    if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                         showError(mActivity.getResources().getString(R.string.no_internet_connection));
                     } else {
                         showError(mActivity.getResources().getString(R.string.some_error_occurred));
@@ -1055,7 +1056,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                             txtNoServices.setVisibility(View.VISIBLE);
                             txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                             tvQuestions.setVisibility(View.GONE);
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SSLException) {
+                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
                                 showError(getString(R.string.something_went_wrong_at_our_end_were_working_hard_to_fix_the_issue));
                             } else {
                                 showError(getString(R.string.some_error_occurred));
