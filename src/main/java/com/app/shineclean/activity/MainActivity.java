@@ -851,6 +851,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mInternetAvailabilityChecker.removeInternetConnectivityListener(this);
         unbinder.unbind();
     }
 
