@@ -575,8 +575,13 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                         }
 
                     } else {
+                        try {
                         ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(error.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
 
@@ -661,6 +666,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                             }
                         }
                     } else {
+                        try {
                         ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (error.getResponseType() != null && error.getResponseType().equalsIgnoreCase("FACEBOOK_ID_NOT_FOUND")) {
                             ErrorDialog.with(mActivity)
@@ -687,6 +693,10 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                                     .show();
                         } else {
                             showError(error.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -774,6 +784,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                             }
                         }
                     } else {
+                        try {
                         ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (error.getResponseType() != null && error.getResponseType().equalsIgnoreCase("FACEBOOK_ID_NOT_FOUND")) {
                             ErrorDialog.with(mActivity)
@@ -800,6 +811,10 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                                     .show();
                         } else {
                             showError(error.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

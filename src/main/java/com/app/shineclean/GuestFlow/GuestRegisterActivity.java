@@ -1161,8 +1161,13 @@ public class GuestRegisterActivity extends BaseActivity {
                         startActivity(new Intent(GuestRegisterActivity.this, GuestOTPVerifyActivity.class));
                     } else {
                         Gson g = new Gson();
+                        try {
                         ErrorBody errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(errorResponse.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
 
@@ -1233,8 +1238,13 @@ public class GuestRegisterActivity extends BaseActivity {
                         FirebaseAuth.getInstance().signOut();
                     } else {
                         Gson g = new Gson();
+                        try {
                         ErrorBody errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(errorResponse.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
 

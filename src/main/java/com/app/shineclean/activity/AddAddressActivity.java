@@ -714,6 +714,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         } else {
                             apiHit = false;
                             hideProgress();
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             // "Unauthorized" and "Payment Required" end the session through
                             // sessionExpireDialog. A 409 status shows a dialog whose only action
@@ -742,6 +743,11 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                                     showError(errorBody.getMessage());
                                     btnNext.setEnabled(true);
                                 }
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(getString(R.string.some_error_occurred));
+                                btnNext.setEnabled(true);
                             }
                         }
                     }
@@ -790,6 +796,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                             CommonUtils.showSnackBar(rlBase, mActivity, response.body().getMessage());
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if ((errorBody.getError().equalsIgnoreCase("Unauthorized")) || (errorBody.getError().equalsIgnoreCase("Payment Required"))) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -814,6 +821,10 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                             } else {
                                 CommonUtils.showSnackBar(rlBase, mActivity, errorBody.getMessage());
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            CommonUtils.showSnackBar(rlBase, mActivity, getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -958,6 +969,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                             onBackPressed();
                         } else {
                             apiHit = false;
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             if ((errorBody.getError().equalsIgnoreCase("Unauthorized")) || (errorBody.getError().equalsIgnoreCase("Payment Required"))) {
                                 CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -982,6 +994,10 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                                 } else {
                                     showError(errorBody.getMessage());
                                 }
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(getString(R.string.some_error_occurred));
                             }
                         }
                     }
@@ -1210,8 +1226,13 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         GeofenceResponse geofenceResponse = response.body();
                         generatePolygon(geofenceResponse);
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(errorBody.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
 
                     }
                 }

@@ -740,6 +740,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                     } else {
                         Gson gson = new Gson();
                         ErrorBody errorResponse;
+                        try {
                         errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorResponse.getError().equalsIgnoreCase("Unauthorized") || errorResponse.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorResponse.getMessage());
@@ -767,6 +768,10 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                             }
                         } else {
                             showError(errorResponse.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(mActivity.getResources().getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -528,6 +528,7 @@ public class BookingDetailsActivity extends BaseActivity {
                         Gson gson = new Gson();
                         // The error body is parsed with the same ErrorBody shape for every
                         // non-success response.
+                        try {
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // A session is treated as expired by the error text, not the status code.
                         // Both "Unauthorized" and "Payment Required" lead to the session-expiry
@@ -555,6 +556,10 @@ public class BookingDetailsActivity extends BaseActivity {
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -807,6 +812,7 @@ public class BookingDetailsActivity extends BaseActivity {
                         getBookingDetails();
                     } else {
                         Gson gson = new Gson();
+                        try {
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -831,6 +837,10 @@ public class BookingDetailsActivity extends BaseActivity {
                             }
                         } else {
                             showErrorCancel(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -272,6 +272,7 @@ public class HelpActivity extends BaseActivity {
                         // A non-success reply is parsed as ErrorBody. "Unauthorized" and "Payment
                         // Required" are matched on its error text, while the update case is
                         // matched on its status code 409.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -302,6 +303,10 @@ public class HelpActivity extends BaseActivity {
                             }
                         } else {
                             showErrorSecond(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorSecond(getString(R.string.some_error_occurred));
                         }
                     }
                 }

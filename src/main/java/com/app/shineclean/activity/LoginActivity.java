@@ -721,6 +721,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                             }
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getResponseType() != null && errorBody.getResponseType().equalsIgnoreCase("FACEBOOK_ID_NOT_FOUND")) {
                             ErrorDialog.with(mActivity).setMessage(errorBody.getMessage())
@@ -746,6 +747,10 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                     }).show();
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -848,6 +853,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                             }
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getResponseType() != null && errorBody.getResponseType().equalsIgnoreCase("FACEBOOK_ID_NOT_FOUND")) {
                             ErrorDialog.with(mActivity).setMessage(errorBody.getMessage())
@@ -873,6 +879,10 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                     }).show();
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

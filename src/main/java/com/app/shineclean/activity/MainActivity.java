@@ -888,6 +888,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                 }
 
                             } else {
+                                try {
                                 ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -916,6 +917,10 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
 
                                 } else {
                                     showError(errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
 
                             }
@@ -992,6 +997,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                 }
 
                             } else {
+                                try {
                                 ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -1022,6 +1028,12 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     progressBar.setVisibility(View.GONE);
                                     showError(errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    progressBar.setVisibility(View.GONE);
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }

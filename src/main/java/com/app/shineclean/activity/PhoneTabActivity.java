@@ -116,6 +116,7 @@ public class PhoneTabActivity extends BaseActivity {
                             rv_services.setVisibility(View.GONE);
                         }
                     } else {
+                        try {
                         ErrorBody errorData = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // The error text is tested before the status code. A 409 that carries
                         // "Unauthorized" or "Payment Required" therefore goes to the
@@ -142,6 +143,10 @@ public class PhoneTabActivity extends BaseActivity {
                             }
                         } else {
                             showError(errorData.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -343,6 +343,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                 // dialog. A 409 status offers only an update button that opens the
                                 // Play Store. Any other error shows its message.
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if ((message.getError().equalsIgnoreCase("Unauthorized")|| message.getError().equalsIgnoreCase("Payment Required"))){
                                     CommonUtils.sessionExpireDialog(mActivity,message.getMessage());
@@ -373,6 +374,10 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                     }else{
                                         showError(message.getMessage());
                                     }
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }
@@ -493,6 +498,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                 txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                                 txtHeader.setVisibility(View.GONE);
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if ((message.getError().equalsIgnoreCase("Unauthorized")|| message.getError().equalsIgnoreCase("Payment Required"))){
                                     CommonUtils.sessionExpireDialog(mActivity,message.getMessage());
@@ -523,6 +529,10 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                     }else{
                                         showError(message.getMessage());
                                     }
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }
@@ -916,6 +926,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
 
                             } else {
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if ((message.getError().equalsIgnoreCase("Unauthorized")|| message.getError().equalsIgnoreCase("Payment Required"))){
                                     CommonUtils.sessionExpireDialog(mActivity,message.getMessage());
@@ -946,6 +957,10 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                                     }else{
                                         showError(message.getMessage());
                                     }
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(mActivity.getResources().getString(R.string.some_error_occurred));
                                 }
                             }
                         }

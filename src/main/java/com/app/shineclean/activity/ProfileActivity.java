@@ -380,6 +380,7 @@ public class ProfileActivity extends BaseActivity {
                         // the back stack.
                         finish();
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(errorBody.getMessage());
 
@@ -405,6 +406,10 @@ public class ProfileActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -515,6 +520,7 @@ public class ProfileActivity extends BaseActivity {
                         // Cached values are shown first, so the form and details still hold data
                         // whatever error handling follows.
                         showSavedData();
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // This matches on the error text, case-insensitively, rather than on the
                         // status code; either text leads to the session-expired dialog.
@@ -542,6 +548,10 @@ public class ProfileActivity extends BaseActivity {
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -246,6 +246,7 @@ public class PromosActivity extends BaseActivity {
                         // Status 409 shows a non-cancelable dialog that only offers to update from
                         // the store. Any other error shows the retry dialog. The list is hidden in
                         // every case.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -273,6 +274,10 @@ public class PromosActivity extends BaseActivity {
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                         rvPromos.setVisibility(View.GONE);
                         tv_label.setVisibility(View.VISIBLE);
@@ -352,6 +357,7 @@ public class PromosActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -381,6 +387,10 @@ public class PromosActivity extends BaseActivity {
                             // A rejected code gets a dismiss-only dialog, so the user can correct
                             // the entry and apply again.
                             showErrorPromocheck(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorPromocheck(getString(R.string.some_error_occurred));
                         }
                     }
                 }

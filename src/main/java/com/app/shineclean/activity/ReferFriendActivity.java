@@ -255,6 +255,7 @@ public class ReferFriendActivity extends BaseActivity {
                         }
                     } else {
                         // A response with no body is read as an ErrorBody from the error stream.
+                        try {
                         ErrorBody errorBody1 = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // Either error string ends the session. The stored profile and location
                         // fields are blanked, the login screen opens, and finish() keeps back
@@ -291,6 +292,10 @@ public class ReferFriendActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -347,6 +352,7 @@ public class ReferFriendActivity extends BaseActivity {
                         }
 
                     } else {
+                        try {
                         ErrorBody errorBody1 = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // Uses the same session-ending and 409 handling as getrefralData.
                         if (errorBody1.getError().equalsIgnoreCase("Unauthorized") || errorBody1.getError().equalsIgnoreCase("Payment Required")) {
@@ -381,6 +387,9 @@ public class ReferFriendActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

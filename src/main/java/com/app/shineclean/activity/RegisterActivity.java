@@ -937,8 +937,13 @@ public class RegisterActivity extends BaseActivity {
                         startActivity(new Intent(RegisterActivity.this,OTPVerifyActivity.class));
                     }else{
                         Gson gson = new Gson();
+                        try {
                         ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(message.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
                 @Override
@@ -1005,8 +1010,13 @@ public class RegisterActivity extends BaseActivity {
                         startActivity(new Intent(RegisterActivity.this,OTPVerifyActivity.class));
                     } else{
                         Gson gson = new Gson();
+                        try {
                         ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(message.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
                 @Override
@@ -1074,8 +1084,13 @@ public class RegisterActivity extends BaseActivity {
                         FirebaseAuth.getInstance().signOut();
                     } else {
                         Gson gson = new Gson();
+                        try {
                         ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showError(message.getMessage());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
+                        }
                     }
                 }
                 @Override

@@ -235,6 +235,7 @@ public class SelectLocationActivity extends BaseActivity {
                         // On an error body, "Unauthorized" or "Payment Required" opens the
                         // session-expired dialog. Status 409 shows a non-cancelable prompt whose
                         // only option opens the Play Store. Anything else gets a retry snackbar.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(
                                 response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
@@ -262,6 +263,10 @@ public class SelectLocationActivity extends BaseActivity {
                             }
                         } else {
                            showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                     // Runs for both successful and error responses, so the new-locations text is
@@ -347,6 +352,7 @@ public class SelectLocationActivity extends BaseActivity {
                         finish();
                     } else {
                         btnSelect.setEnabled(true);
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(
                                 response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
@@ -376,6 +382,10 @@ public class SelectLocationActivity extends BaseActivity {
                             CommonUtils.showSnackBar(rlBase, mActivity,
                                     errorBody.getMessage());
 
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            CommonUtils.showSnackBar(rlBase, mActivity, getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -439,8 +449,12 @@ public class SelectLocationActivity extends BaseActivity {
                         }
 
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(
                                 response.errorBody().charStream(), ErrorBody.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         tv_newlocations.setVisibility(View.GONE);
                         tv_label.setVisibility(View.GONE);
                     }

@@ -1469,6 +1469,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                         // The error body is parsed only when there is no body. "Unauthorized" or
                         // "Payment Required" leads to the session-expiry dialog; a 409 offers an
                         // update through the store.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -1496,6 +1497,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             }
                         } else {
                             showErrorCancel(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
 
                     }
@@ -1590,6 +1595,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                     } else {
                         progressDialog.dismiss();
 
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -1617,6 +1623,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             }
                         } else {
                             showErrorCancel(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
 
                     }
@@ -1721,6 +1731,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -1757,6 +1768,9 @@ public class ServiceSummeryActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1989,6 +2003,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -2040,6 +2055,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             }
                         } else {
                             showErrorCancel(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(mActivity.getResources().getString(R.string.some_error_occurred));
                         }
 
                     }
@@ -2094,6 +2113,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showErrorCancel(errorBody.getMessage());
                         if (errorBody.getStatusCode() == 409) {
@@ -2117,6 +2137,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -2218,6 +2242,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         showErrorCancel(errorBody.getMessage());
                         if (errorBody.getStatusCode() == 409) {
@@ -2241,6 +2266,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
                     }
 
@@ -2292,6 +2321,7 @@ public class ServiceSummeryActivity extends BaseActivity {
 
                         hideProgress();
 
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -2319,6 +2349,10 @@ public class ServiceSummeryActivity extends BaseActivity {
                             }
                         } else {
                             showErrorCancel(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showErrorCancel(getString(R.string.some_error_occurred));
                         }
 
                     }
@@ -2359,6 +2393,7 @@ public class ServiceSummeryActivity extends BaseActivity {
                     if (response.body() != null) {
                         addAddress();
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -2388,6 +2423,10 @@ public class ServiceSummeryActivity extends BaseActivity {
 
                             CommonUtils.showSnackBar(layoutMain, mActivity, errorBody.getMessage());
 
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            CommonUtils.showSnackBar(layoutMain, mActivity, getString(R.string.some_error_occurred));
                         }
 
                     }

@@ -365,6 +365,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                         txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                         txtHeader.setVisibility(View.GONE);
                         Gson gson = new Gson();
+                        try {
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -388,6 +389,10 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                             } else {
                                 showError(errorBody.getMessage());
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(mActivity.getResources().getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -802,6 +807,7 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                         }
                     } else {
                         Gson gson = new Gson();
+                        try {
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -825,6 +831,10 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                             } else {
                                 showError(errorBody.getMessage());
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(mActivity.getResources().getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -369,6 +369,7 @@ public class SplashActivity extends BaseActivity {
                     } else {
                         // A non-2xx reply carries its reason in the error body. It is matched
                         // first by error text, then by status code.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // Either error ends the session: the stored token and profile fields are
                         // cleared and the user must sign in again.
@@ -413,6 +414,10 @@ public class SplashActivity extends BaseActivity {
                                 // accessTokenLogin.
                                 showError(errorBody.getMessage());
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

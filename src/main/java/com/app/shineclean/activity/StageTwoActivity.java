@@ -227,6 +227,7 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                         // "Unauthorized" or "Payment Required" ends the session, 409 asks for an
                         // update through a non-cancelable dialog, and anything else shows the
                         // server message.
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                 errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -253,6 +254,10 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -324,6 +329,7 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                         } else {
                             rv_options.setVisibility(View.GONE);
                             txtNoServices.setVisibility(View.VISIBLE);
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                     errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -350,6 +356,10 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                                 }
                             } else {
                                 showError(errorBody.getMessage());
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(getString(R.string.some_error_occurred));
                             }
                         }
                     }
@@ -399,6 +409,7 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                         } else {
                             rv_options.setVisibility(View.GONE);
                             txtNoServices.setVisibility(View.VISIBLE);
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             if (errorBody.getError().equalsIgnoreCase("Unauthorized") ||
                                     errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -425,6 +436,10 @@ public class StageTwoActivity extends BaseActivity implements RecyclerClickListe
                                 }
                             } else {
                                 showError(errorBody.getMessage());
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(getString(R.string.some_error_occurred));
                             }
                         }
                     }

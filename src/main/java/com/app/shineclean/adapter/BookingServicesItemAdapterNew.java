@@ -440,9 +440,14 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
                             // Only "Unauthorized" and "Payment Required" errors react, with the
                             // session-expired dialog. That needs context to be an Activity for the
                             // cast. Other error bodies show nothing.
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                 CommonUtils.sessionExpireDialog((Activity) context, errorBody.getMessage());
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(context.getResources().getString(R.string.some_error_occurred));
                             }
                         }
                     }
@@ -516,9 +521,14 @@ public class BookingServicesItemAdapterNew extends RecyclerView.Adapter<BookingS
 
                             }
                         } else {
+                            try {
                             ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                             if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                                 CommonUtils.sessionExpireDialog((Activity) context, errorBody.getMessage());
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showError(context.getResources().getString(R.string.some_error_occurred));
                             }
                         }
                     }

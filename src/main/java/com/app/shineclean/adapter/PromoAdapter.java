@@ -179,6 +179,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                                 // checked before the status code: "Unauthorized" or "Payment
                                 // Required" (any case) means an expired session, 409 asks for an
                                 // app update, and anything else shows the server message.
+                                try {
                                 ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (error.getError().equalsIgnoreCase("Unauthorized") || error.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog((Activity) context, error.getMessage());
@@ -211,6 +212,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
 
                                 } else {
                                     showErrorPromocheck(error.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showErrorPromocheck(context.getResources().getString(R.string.some_error_occurred));
                                 }
                             }
                         }
@@ -260,6 +265,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                                 intent.putExtra("promoId", promocodeId);
                                 context.startActivity(intent);
                             } else {
+                                try {
                                 ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (error.getError().equalsIgnoreCase("Unauthorized") || error.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog((Activity) context, error.getMessage());
@@ -297,6 +303,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
 
                                 } else {
                                     showErrorPromocheck(error.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showErrorPromocheck(context.getResources().getString(R.string.some_error_occurred));
                                 }
                             }
                         }

@@ -249,6 +249,7 @@ public class ApprovalNotificationFragment extends Fragment {
                     if (response.body() != null) {
                         preferences.setNotifCount(mActivity,"0");
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
@@ -278,6 +279,10 @@ public class ApprovalNotificationFragment extends Fragment {
                             }
                         } else {
                             showError(errorBody.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -161,6 +161,7 @@ public class NotificationFragment extends Fragment {
                         // "Payment Required" are matched ignoring case and end the session. Status
                         // 409 offers an app update through the Play Store. Anything else shows the
                         // server's message.
+                        try {
                         ErrorBody body = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (body.getError().equalsIgnoreCase("Unauthorized") || body.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(activity, body.getMessage());
@@ -187,6 +188,10 @@ public class NotificationFragment extends Fragment {
                             }
                         } else {
                             showError(body.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }
@@ -227,6 +232,7 @@ public class NotificationFragment extends Fragment {
                     if (response.body() != null) {
                         preferences.setNotifCount(activity, "0");
                     } else {
+                        try {
                         ErrorBody body = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (body.getError().equalsIgnoreCase("Unauthorized") || body.getError().equalsIgnoreCase("Payment Required")) {
                             CommonUtils.sessionExpireDialog(activity, body.getMessage());
@@ -253,6 +259,10 @@ public class NotificationFragment extends Fragment {
                             }
                         } else {
                             showError(body.getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
                     }
                 }

@@ -506,6 +506,7 @@ public class ProfileFragment extends Fragment {
 
                     } else {
                         Gson gson = new Gson();
+                        try {
                         ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                         // A 409 here shows both the snackbar and the update dialog. The other
                         // calls in this class show only the dialog for 409.
@@ -536,6 +537,10 @@ public class ProfileFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showError(getString(R.string.some_error_occurred));
                         }
 
                     }
@@ -613,6 +618,7 @@ public class ProfileFragment extends Fragment {
 
                             } else {
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 revertLanguageToggle(isChecked);
 
@@ -647,6 +653,11 @@ public class ProfileFragment extends Fragment {
                                     }
                                 } else {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    revertLanguageToggle(isChecked);
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
 
@@ -759,6 +770,7 @@ public class ProfileFragment extends Fragment {
                             } else {
                                 showSavedData();
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
 
                                 if (!errorBody.getError().equalsIgnoreCase("Unauthorized") && !errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -789,6 +801,10 @@ public class ProfileFragment extends Fragment {
                                     }
                                 } else {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
 
@@ -969,6 +985,7 @@ public class ProfileFragment extends Fragment {
                                 mActivity.finish();
                             } else {
                                 Gson gson = new Gson();
+                                try {
                                 ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
 
                                 if (!errorBody.getError().equalsIgnoreCase("Unauthorized") && !errorBody.getError().equalsIgnoreCase("Payment Required")) {
@@ -999,6 +1016,10 @@ public class ProfileFragment extends Fragment {
                                     }
                                 } else {
                                     CommonUtils.sessionExpireDialog(mActivity, errorBody.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }

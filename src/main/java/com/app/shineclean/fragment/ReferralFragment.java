@@ -327,6 +327,7 @@ public class ReferralFragment extends Fragment {
                             e.printStackTrace();
                         }
                     } else {
+                        try {
                         ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                         if (!errorBody.getError().equalsIgnoreCase("Unauthorized") && !errorBody.getError().equalsIgnoreCase("Payment Required")) {
                             if (errorBody.getStatusCode() == 409) {
@@ -356,6 +357,9 @@ public class ReferralFragment extends Fragment {
                             preferences.setLocationId(mActivity, "");
                             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                             ((MainNewActivity) mActivity).finish();
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

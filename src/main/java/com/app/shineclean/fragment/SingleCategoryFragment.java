@@ -1016,6 +1016,7 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                 btnNext.setVisibility(View.GONE);
                                 txtNoServices.setVisibility(View.VISIBLE);
                                 txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
+                                try {
                                 ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
                                 if (error.getError().equalsIgnoreCase("Unauthorized") || error.getError().equalsIgnoreCase("Payment Required")) {
                                     CommonUtils.sessionExpireDialog(mActivity, error.getMessage());
@@ -1042,6 +1043,10 @@ public class SingleCategoryFragment extends Fragment implements RecyclerClickLis
                                     }
                                 } else {
                                     showError(error.getMessage());
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showError(getString(R.string.some_error_occurred));
                                 }
                             }
                         }
