@@ -79,7 +79,8 @@ public class OtherScreensTest extends AppTestSupport {
         String date = ((android.widget.TextView) schedule.findViewById(R.id.txtDate)).getText().toString();
         assertTrue(date, date.matches("\\d{2} [A-Z][a-z]+, \\d{4}"));
         schedule.findViewById(R.id.btnNext).performClick();
-        idleUntil(() -> true, 0);
+        idleUntil(() -> CheckoutTest.snackbar(schedule) != null
+                || org.robolectric.Shadows.shadowOf(schedule).peekNextStartedActivity() != null, 10_000);
         String refused = CheckoutTest.snackbar(schedule); // read before the bar times out
         Intent summary = refused == null ? nextStarted(schedule) : null;
         if (summary != null) {
