@@ -575,13 +575,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                         }
 
                     } else {
-                        try {
-                        ErrorBody error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(error.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
 

@@ -36,7 +36,6 @@ import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.Connectivity;
 import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -338,18 +337,7 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Gson gson = new Gson();
-                                ErrorBody errorResponse = null;
-                                try {
-                                    errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                if (errorResponse != null && errorResponse.getMessage() != null) {
-                                    showError(errorResponse.getMessage());
-                                } else {
-                                    showError(getString(R.string.some_error_occurred));
-                                }
+                                showError(errorMessage(response));
                             }
                         }
 
@@ -400,18 +388,7 @@ public class GuestOTPVerifyActivity extends BaseActivity {
                                     Toast.makeText(mActivity, getString(R.string.otp_sent_to_your_registered_mobile_number), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Gson gson = new Gson();
-                                ErrorBody errorResponse = null;
-                                try {
-                                    errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                if (errorResponse != null && errorResponse.getMessage() != null) {
-                                    showError(errorResponse.getMessage());
-                                } else {
-                                    showError(getString(R.string.some_error_occurred));
-                                }
+                                showError(errorMessage(response));
                             }
                         }
 

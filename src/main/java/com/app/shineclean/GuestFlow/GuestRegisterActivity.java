@@ -65,7 +65,6 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.TwitterAuthProvider;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -1077,16 +1076,9 @@ public class GuestRegisterActivity extends BaseActivity {
                         }
                         startActivity(new Intent(GuestRegisterActivity.this, GuestOTPVerifyActivity.class));
                     } else {
-                        Gson g = new Gson();
                         // Without a success body, the error body is parsed as ErrorBody and its
                         // message is shown, or the generic one when it cannot be read.
-                        ErrorBody errorResponse = null;
-                        try {
-                            errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        showError(errorResponse != null && errorResponse.getMessage() != null ? errorResponse.getMessage() : getString(R.string.some_error_occurred));
+                        showError(errorMessage(response));
                     }
                 }
 
@@ -1160,14 +1152,7 @@ public class GuestRegisterActivity extends BaseActivity {
                         }
                         startActivity(new Intent(GuestRegisterActivity.this, GuestOTPVerifyActivity.class));
                     } else {
-                        Gson g = new Gson();
-                        try {
-                        ErrorBody errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorResponse.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
 
@@ -1237,14 +1222,7 @@ public class GuestRegisterActivity extends BaseActivity {
                         // stays signed in.
                         FirebaseAuth.getInstance().signOut();
                     } else {
-                        Gson g = new Gson();
-                        try {
-                        ErrorBody errorResponse = g.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorResponse.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
 

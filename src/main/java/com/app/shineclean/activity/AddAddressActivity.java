@@ -1226,13 +1226,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         GeofenceResponse geofenceResponse = response.body();
                         generatePolygon(geofenceResponse);
                     } else {
-                        try {
-                        ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(errorBody.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
 
                     }
                 }

@@ -225,6 +225,19 @@ public class BaseActivity extends AppCompatActivity {
         textView.setText(spannable);
     }
 
+    /** The message a failed reply's error body carries, or the generic error when it is empty or not JSON. */
+    public String errorMessage(Response<?> response) {
+        try {
+            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+            if (errorBody != null && errorBody.getMessage() != null) {
+                return errorBody.getMessage();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return getString(R.string.some_error_occurred);
+    }
+
     /**
      * Shows what a failed reply's error body says: "Unauthorized" or "Payment Required" end the
      * session, 409 asks for an update, anything else is shown on a snackbar over anchor.

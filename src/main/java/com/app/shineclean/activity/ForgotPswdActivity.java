@@ -33,7 +33,6 @@ import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.Connectivity;
 import com.app.shineclean.utils.SPreferences;
 import com.app.shineclean.utils.Validations;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -205,13 +204,7 @@ public class ForgotPswdActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        try {
-                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                            showError(errorBody.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
 

@@ -21,12 +21,10 @@ import butterknife.Unbinder;
 import com.app.shineclean.R;
 import com.app.shineclean.dialog.ErrorDialog;
 import com.app.shineclean.model.ForgotPasswordResponse;
-import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.Connectivity;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -141,14 +139,7 @@ public class ForgotSuccessActivity extends BaseActivity {
                     } else {
                         // Retrofit leaves body null for non-2xx replies, so the error body is
                         // parsed to get a message.
-                        String message = null;
-                        try {
-                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                            message = errorBody != null ? errorBody.getMessage() : null;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        showError(message != null ? message : getString(R.string.some_error_occurred));
+                        showError(errorMessage(response));
                     }
                 }
 

@@ -615,13 +615,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                             }
                         }
                     } else {
-                        try {
-                            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                            showError(errorBody.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
 

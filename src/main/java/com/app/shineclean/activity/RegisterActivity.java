@@ -41,7 +41,6 @@ import butterknife.Unbinder;
 import com.app.shineclean.R;
 import com.app.shineclean.dialog.ErrorDialog;
 import com.app.shineclean.model.signupResponse.SignupResponse;
-import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.Connectivity;
@@ -66,7 +65,6 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.TwitterAuthProvider;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -936,14 +934,7 @@ public class RegisterActivity extends BaseActivity {
                             preferences.setEmail(mActivity, response.body().getData().getEmailId()+"");
                         startActivity(new Intent(RegisterActivity.this,OTPVerifyActivity.class));
                     }else{
-                        Gson gson = new Gson();
-                        try {
-                        ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(message.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
                 @Override
@@ -1009,14 +1000,7 @@ public class RegisterActivity extends BaseActivity {
                             preferences.setEmail(mActivity, response.body().getData().getEmailId()+"");
                         startActivity(new Intent(RegisterActivity.this,OTPVerifyActivity.class));
                     } else{
-                        Gson gson = new Gson();
-                        try {
-                        ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(message.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
                 @Override
@@ -1083,14 +1067,7 @@ public class RegisterActivity extends BaseActivity {
                         startActivity(new Intent(RegisterActivity.this,OTPVerifyActivity.class));
                         FirebaseAuth.getInstance().signOut();
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                        ErrorBody message = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        showError(message.getMessage());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showError(getString(R.string.some_error_occurred));
-                        }
+                        showError(errorMessage(response));
                     }
                 }
                 @Override
