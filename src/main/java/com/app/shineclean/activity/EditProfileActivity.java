@@ -457,9 +457,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // The file goes in app-private storage as <name>.jpg, written at JPEG quality 100.
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
@@ -468,12 +466,6 @@ public class EditProfileActivity extends AppCompatActivity {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 

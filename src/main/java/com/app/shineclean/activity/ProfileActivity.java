@@ -313,9 +313,7 @@ public class ProfileActivity extends BaseActivity {
     private void persistImage(Bitmap bitmap, String name) {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             // Quality 100 is the highest JPEG setting, so the file is as large as JPEG makes it.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
@@ -326,12 +324,6 @@ public class ProfileActivity extends BaseActivity {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

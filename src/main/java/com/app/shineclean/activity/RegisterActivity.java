@@ -878,9 +878,7 @@ public class RegisterActivity extends BaseActivity {
     private void persistImage(Bitmap bitmap, String name) {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
@@ -888,12 +886,6 @@ public class RegisterActivity extends BaseActivity {
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

@@ -1214,9 +1214,7 @@ public class ServiceSummeryActivity extends BaseActivity {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
@@ -1224,12 +1222,6 @@ public class ServiceSummeryActivity extends BaseActivity {
             uploadImageVideo(imageFile, imageFile.getName(), "image/*");
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

@@ -442,21 +442,13 @@ public class ProfileFragment extends Fragment {
         File filesDir = mActivity.getFilesDir();
         File imageFile = new File(filesDir, name + ".jpg");
 
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
             profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 
@@ -617,10 +609,10 @@ public class ProfileFragment extends Fragment {
                                 }
 
                             } else {
+                                revertLanguageToggle(isChecked);
                                 Gson gson = new Gson();
                                 try {
                                 ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                revertLanguageToggle(isChecked);
 
                                 // An error of "Unauthorized" or "Payment Required" is treated as
                                 // an ended session and shows the session dialog. Any other error
@@ -656,7 +648,6 @@ public class ProfileFragment extends Fragment {
                                 }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    revertLanguageToggle(isChecked);
                                     showError(getString(R.string.some_error_occurred));
                                 }
                             }
