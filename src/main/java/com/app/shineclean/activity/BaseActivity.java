@@ -324,28 +324,27 @@ public class BaseActivity extends AppCompatActivity {
 
                                 }
                             } else {
-                                Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(getString(R.string.retry), view -> getLanguages(rlBase));
-                                snackbardanger.setActionTextColor(Color.RED);
-                                View sbview = snackbardanger.getView();
-                                TextView textView = sbview.findViewById(R.id.snackbar_text);
-                                textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
-                                snackbardanger.show();
+                                showLanguagesError(rlBase);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<LanguageResponse> call, Throwable t) {
-                            Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
-                                    .setAction(getString(R.string.retry), view -> getLanguages(rlBase));
-                            snackbardanger.setActionTextColor(Color.RED);
-                            TextView textView = snackbardanger.getView().findViewById(R.id.snackbar_text);
-                            textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
-                            snackbardanger.show();
+                            showLanguagesError(rlBase);
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** An indefinite snackbar on rlBase whose retry asks for the languages again. */
+    private void showLanguagesError(View rlBase) {
+        Snackbar snackbardanger = Snackbar.make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
+                .setAction(getString(R.string.retry), view -> getLanguages(rlBase));
+        snackbardanger.setActionTextColor(Color.RED);
+        TextView textView = snackbardanger.getView().findViewById(R.id.snackbar_text);
+        textView.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
+        snackbardanger.show();
     }
 }

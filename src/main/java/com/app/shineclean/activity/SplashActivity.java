@@ -448,7 +448,7 @@ public class SplashActivity extends BaseActivity {
                     if (response.body() != null) {
                         checkAppVersion(response.body());
                     } else {
-                        showVersionError();
+                        showError(getString(R.string.some_error_occurred), view -> callingAppVersionApi());
                     }
                 }
 
@@ -456,22 +456,12 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<AppVersionResponse> call, Throwable t) {
                     if (mActivity == null) return;
-                    showVersionError();
+                    showError(getString(R.string.some_error_occurred), view -> callingAppVersionApi());
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void showVersionError() {
-        Snackbar snackbar = Snackbar
-                .make(rlBase, getString(R.string.some_error_occurred), Snackbar.LENGTH_INDEFINITE)
-                .setAction(getString(R.string.retry), view -> callingAppVersionApi());
-        snackbar.setActionTextColor(Color.RED);
-        TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
-        snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
-        snackbar.show();
     }
 
     private void checkAppVersion(AppVersionResponse body) {
@@ -519,10 +509,14 @@ public class SplashActivity extends BaseActivity {
      * requests.
      */
     private void showError(String msg) {
+        showError(msg, view -> accessTokenLogin());
+    }
+
+    private void showError(String msg, View.OnClickListener retry) {
         try {
             Snackbar snackbar = Snackbar
                     .make(rlBase, msg, Snackbar.LENGTH_INDEFINITE)
-                    .setAction(getString(R.string.retry), view -> accessTokenLogin());
+                    .setAction(getString(R.string.retry), retry);
             int snackbarActionTextColor = Color.RED;
             snackbar.setActionTextColor(snackbarActionTextColor);
             TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
