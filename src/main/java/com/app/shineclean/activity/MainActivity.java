@@ -786,23 +786,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
 
                         @Override
                         public void onFailure(Call<CategoryListResponse> call, Throwable t) {
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                            try {
-                                progressBar.setVisibility(View.GONE);
-                                if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
-                                    llNoInternet.setVisibility(View.VISIBLE);
-                                    rvServices.setVisibility(View.GONE);
-                                } else {
-                                    showError(getString(R.string.some_error_occurred));
-
-
-                                }
-                            }
-                            catch (Exception e)
-                            {
-                                e.printStackTrace();
-                            }
+                            showLoadFailure(t);
 
                         }
                     });
@@ -844,6 +828,28 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                     })
                     .show();
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A failed services or regions load unlocks the screen: connection, timeout and TLS failures
+     * show the no-internet panel, anything else the retry error.
+     */
+    private void showLoadFailure(Throwable t) {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        try {
+            progressBar.setVisibility(View.GONE);
+            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
+                llNoInternet.setVisibility(View.VISIBLE);
+                rvServices.setVisibility(View.GONE);
+            } else {
+                showError(getString(R.string.some_error_occurred));
+            }
+        }
+        catch (Exception e)
+        {
             e.printStackTrace();
         }
     }
@@ -1040,14 +1046,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
 
                         @Override
                         public void onFailure(Call<DeliveryRegionResponse> call, Throwable t) {
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            progressBar.setVisibility(View.GONE);
-                            if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
-                                llNoInternet.setVisibility(View.VISIBLE);
-                                rvServices.setVisibility(View.GONE);
-                            } else {
-                                showError(getString(R.string.some_error_occurred));
-                            }
+                            showLoadFailure(t);
                         }
                     });
 
