@@ -97,7 +97,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLException;
 
@@ -187,11 +186,11 @@ public class GuestRegisterActivity extends BaseActivity {
     private static final int PICK_IMAGE_ID = 234;
     /**
      * This is the picture sent as the image part when non-null. It is set both by getProfilePic on
-     * a background thread and by persistImage after a manual pick, and the most recently started
-     * download or pick decides what is uploaded.
+     * a background thread and by persistImage after a manual pick; once a picture is picked by
+     * hand, a download that finishes later does not replace it.
      */
     private File profileImgFile;
-    private final AtomicInteger picGeneration = new AtomicInteger();
+    private volatile boolean picked;
     private static final String EMAIL = "email";
     private static final String USER_POSTS = "public_profile";
     private static final String AUTH_TYPE = "rerequest";
@@ -681,12 +680,11 @@ public class GuestRegisterActivity extends BaseActivity {
     /**
      * Downloads the picture on a new thread so the network call stays off the main thread. It
      * re-encodes the image as JPEG at quality 70 into the cache file "picture", overwriting any
-     * earlier one, and only then points profileImgFile at it unless a newer download or pick has
-     * started. Any failure, such as a null or bad
-     * URL or an undecodable image, is caught and leaves profileImgFile as it was.
+     * earlier one, and only then points profileImgFile at it unless a picture was picked by hand.
+     * Any failure, such as a null or bad URL or an undecodable image, is caught and leaves
+     * profileImgFile as it was.
      */
     public void getProfilePic(final String pathURL) {
-        final int generation = picGeneration.incrementAndGet();
         Thread thread = new Thread(() -> {
             try {
                 // A one-element array lets the lambda assign the File, since locals captured by a
@@ -714,10 +712,8 @@ public class GuestRegisterActivity extends BaseActivity {
                         fos.write(bitmapData);
                         fos.flush();
                     }
-                    synchronized (picGeneration) {
-                        if (generation == picGeneration.get()) {
-                            profileImgFile = roboMatic[0];
-                        }
+                    if (!picked) {
+                        profileImgFile = roboMatic[0];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1015,10 +1011,8 @@ public class GuestRegisterActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
-            synchronized (picGeneration) {
-                picGeneration.incrementAndGet();
-                profileImgFile = imageFile;
-            }
+            picked = true;
+            profileImgFile = imageFile;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
         }
