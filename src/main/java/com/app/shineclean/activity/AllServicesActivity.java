@@ -274,16 +274,9 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
                         btnNext.setVisibility(View.GONE);
                         txtNoServices.setVisibility(View.VISIBLE);
                         txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
-                        Gson gson = new Gson();
-                        ErrorBody errorResponse;
                         // A non-2xx response has no body, so the error is read from errorBody
                         // through Gson into ErrorBody.
-                        try {
-                            errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            errorResponse = null;
-                        }
+                        ErrorBody errorResponse = CommonUtils.readErrorBody(response);
                         if (errorResponse == null) {
                             showError(getString(R.string.some_error_occurred));
                             return;

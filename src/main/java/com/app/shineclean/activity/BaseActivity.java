@@ -31,7 +31,6 @@ import com.app.shineclean.utils.LocaleHelper;
 import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -227,15 +226,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The message a failed reply's error body carries, or the generic error when it is empty or not JSON. */
     public String errorMessage(Response<?> response) {
-        try {
-            ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-            if (errorBody != null && errorBody.getMessage() != null) {
-                return errorBody.getMessage();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return getString(R.string.some_error_occurred);
+        ErrorBody errorBody = CommonUtils.readErrorBody(response);
+        return errorBody != null && errorBody.getMessage() != null ? errorBody.getMessage() : getString(R.string.some_error_occurred);
     }
 
     /**
@@ -243,12 +235,7 @@ public class BaseActivity extends AppCompatActivity {
      * session, 409 asks for an update, anything else is shown on a snackbar over anchor.
      */
     public void showServerError(Response<?> response, View anchor) {
-        ErrorBody errorBody = null;
-        try {
-            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ErrorBody errorBody = CommonUtils.readErrorBody(response);
         if (errorBody == null) {
             showSnack(anchor, getString(R.string.some_error_occurred));
         } else if (errorBody.getError() != null && (errorBody.getError().equalsIgnoreCase("Unauthorized")

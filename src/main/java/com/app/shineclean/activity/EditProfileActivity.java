@@ -54,7 +54,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -318,16 +317,10 @@ public class EditProfileActivity extends AppCompatActivity {
                         startActivity(intent);
 
                     } else {
-                        Gson gson = new Gson();
                         // A null body means a non-2xx reply, so the error body is parsed as
                         // ErrorBody. Its message is shown in the snackbar even when the 409 dialog
                         // follows.
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null) {
                             showError(getString(R.string.some_error_occurred));
                             return;

@@ -29,7 +29,6 @@ import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -179,13 +178,7 @@ public class LocationSearchActivity extends BaseActivity{
                         adapter = new LocationAdapter(mActivity, response.body());
                         recycler.setAdapter(adapter);
                     } else {
-                        ErrorBody errorBody;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (RuntimeException e) {
-                            e.printStackTrace();
-                            errorBody = null;
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null) {
                             showError(getString(R.string.some_error_occurred));
                             return;

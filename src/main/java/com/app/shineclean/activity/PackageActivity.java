@@ -23,8 +23,8 @@ import com.app.shineclean.dialog.ErrorDialog;
 import com.app.shineclean.model.packageDataResponse.PackageDataResponse;
 import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
+import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -151,12 +151,7 @@ public class PackageActivity extends BaseActivity {
                         PackageAdapter adapter = new PackageAdapter(mActivity,response.body().getData().getPackageData());
                         recycler.setAdapter(adapter);
                     } else {
-                        ErrorBody errorData = null;
-                        try {
-                            errorData = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorData = CommonUtils.readErrorBody(response);
                         showError(errorData != null ? errorData.getMessage() : getString(R.string.some_error_occurred));
                     }
                 }

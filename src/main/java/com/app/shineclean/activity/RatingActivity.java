@@ -35,7 +35,6 @@ import com.app.shineclean.utils.RecyclerClickListener;
 import com.app.shineclean.utils.SPreferences;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -260,12 +259,7 @@ public class RatingActivity extends BaseActivity implements RecyclerClickListene
                                     }
                                 }).show();
                     } else {
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null) {
                             showError(getString(R.string.some_error_occurred));
                             return;

@@ -241,17 +241,11 @@ public class ServiceTypeActivity extends BaseActivity implements RecyclerClickLi
                         txtNoServices.setVisibility(View.VISIBLE);
                         txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                         txtHeader.setVisibility(View.GONE);
-                        Gson gson = new Gson();
                         // An error body is expected whenever the body is null. "Unauthorized" or
                         // "Payment Required" end the session. Status 409 shows a non-cancelable
                         // update prompt that opens the Play Store, and anything else shows the
                         // server message.
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null || errorBody.getError() == null) {
                             showError(getString(R.string.some_error_occurred));
                         } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {

@@ -26,7 +26,6 @@ import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -188,12 +187,7 @@ public class StageOneActivity extends BaseActivity {
                         rv_options.setVisibility(View.GONE);
                         txtNoServices.setVisibility(View.VISIBLE);
                         txtNoServices.setText(getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (null == errorBody) {
                             showError(getString(R.string.some_error_occurred));
                             return;

@@ -40,7 +40,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -244,12 +243,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                             }
                         }
                     } else {
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch ( Exception e ) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         // Matched on the error text, while the version case below is matched on
                         // status code 409. Both stop polling.
                         if ( errorBody == null ) {

@@ -24,8 +24,8 @@ import com.app.shineclean.model.geofenceResponse.GeofenceResponse;
 import com.app.shineclean.model.geofenceResponse.LocationName;
 import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
+import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
@@ -163,12 +163,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
                         ((Activity) context).finish();
 
                     } else {
-                        ErrorBody error = null;
-                        try {
-                            error = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody error = CommonUtils.readErrorBody(response);
                         Toast.makeText(context, error != null && error.getMessage() != null ? error.getMessage() : context.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
                     }
 

@@ -29,7 +29,6 @@ import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -229,13 +228,7 @@ public class PhoneTabSubCategoryAdapter extends RecyclerView.Adapter<PhoneTabSub
                             notifyDataSetChanged();
                         }
                     } else {
-                        ErrorBody errorBody;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            errorBody = null;
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null) {
                             showError(baseActivity.getResources().getString(R.string.some_error_occurred));
                             return;

@@ -30,7 +30,6 @@ import com.app.shineclean.utils.ItemCountUpdateListener;
 import com.app.shineclean.utils.ObservableOptions;
 import com.app.shineclean.utils.SPreferences;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -195,12 +194,7 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                                 rv_child_list.setVisibility(View.GONE);
                                 // For a non-2xx response Retrofit leaves body() null, and the JSON
                                 // error payload is read from errorBody() instead.
-                                ErrorBody errorBody;
-                                try {
-                                    errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                } catch (Exception e) {
-                                    errorBody = null;
-                                }
+                                ErrorBody errorBody = CommonUtils.readErrorBody(response);
                                 // An "Unauthorized" or "Payment Required" error ends the session
                                 // through a dialog. This relies on baseActivity being an Activity,
                                 // because of the cast.
@@ -272,12 +266,7 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
                                 rv_child_list.setVisibility(View.GONE);
                                 // Same error handling as the phone/tab branch: session expiry,
                                 // then the 409 update prompt, then a plain error dialog.
-                                ErrorBody errorBody;
-                                try {
-                                    errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                                } catch (Exception e) {
-                                    errorBody = null;
-                                }
+                                ErrorBody errorBody = CommonUtils.readErrorBody(response);
                                 if (errorBody == null || errorBody.getError() == null) {
                                     showError(baseActivity.getResources().getString(R.string.some_error_occurred));
                                 } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {

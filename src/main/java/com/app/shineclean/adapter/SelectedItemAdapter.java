@@ -27,7 +27,6 @@ import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
 import com.app.shineclean.utils.SPreferences;
-import com.google.gson.Gson;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -208,12 +207,7 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
                                 showError(context.getResources().getString(R.string.we_are_working_on_it_and_we_ll_get_it_fixed_as_soon));
                             }
                         } else {
-                            ErrorBody errorResponse = null;
-                            try {
-                                errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            ErrorBody errorResponse = CommonUtils.readErrorBody(response);
                             if (errorResponse == null) {
                                 showError(context.getResources().getString(R.string.some_error_occurred));
                                 return;

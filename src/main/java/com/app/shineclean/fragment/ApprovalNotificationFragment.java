@@ -167,12 +167,7 @@ public class ApprovalNotificationFragment extends Fragment {
                         // A non-2xx reply is parsed as ErrorBody. "Unauthorized" or "Payment
                         // Required" ends the session, status 409 offers a Play Store update, and
                         // anything else shows the message.
-                        ErrorBody errorBody = null;
-                        try {
-                            errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        ErrorBody errorBody = CommonUtils.readErrorBody(response);
                         if (errorBody == null || errorBody.getError() == null) {
                             showError(getString(R.string.some_error_occurred));
                         } else if (errorBody.getError().equalsIgnoreCase("Unauthorized") || errorBody.getError().equalsIgnoreCase("Payment Required")) {

@@ -27,9 +27,11 @@ import com.app.shineclean.activity.BookingDetailsActivity;
 import com.app.shineclean.activity.LoginActivity;
 import com.app.shineclean.activity.NotificationsActivity;
 import com.app.shineclean.model.addressResponse.Datum;
+import com.app.shineclean.server.ErrorBody;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,6 +42,8 @@ import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Response;
 
 public class CommonUtils {
 
@@ -413,6 +417,16 @@ public class CommonUtils {
             }
         });
         dialog.show();
+    }
+
+    /** A failed reply's error body, or null when it is empty or not JSON. */
+    public static ErrorBody readErrorBody(Response<?> response) {
+        try {
+            return new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static void showSnackBar(View view, Context mContext, String message) {
