@@ -2,6 +2,7 @@ package com.app.shineclean.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -147,7 +148,7 @@ public class CommonUtils {
             calendar.setTime(utc);
             utc = calendar.getTime();
             SimpleDateFormat simpleDateFormat;
-            if (gmt_time.equals(utc)) {
+            if (isSameDay(gmt_time, utc)) {
                 out = "Today, - ";
             } else {
                 simpleDateFormat = new SimpleDateFormat("dd MMM yyyy, ", Locale.ENGLISH);
@@ -179,7 +180,7 @@ public class CommonUtils {
             utc = calendar.getTime();
             SimpleDateFormat simpleDateFormat;
             simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-            if (gmt_time.equals(utc)) {
+            if (isSameDay(gmt_time, utc)) {
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 out = "Today, - , " + simpleDateFormat.format(utc);
             } else {
@@ -207,7 +208,7 @@ public class CommonUtils {
             utc = calendar.getTime();
             SimpleDateFormat simpleDateFormat;
             simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-            if (gmt_time.equals(utc)) {
+            if (isSameDay(gmt_time, utc)) {
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 out = "Today, - , " + simpleDateFormat.format(utc);
             } else {
@@ -233,7 +234,7 @@ public class CommonUtils {
             utc = calendar.getTime();
             SimpleDateFormat simpleDateFormat;
             simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-            if (gmt_time.equals(utc)) {
+            if (isSameDay(gmt_time, utc)) {
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 out = "Today, - " + simpleDateFormat.format(utc);
             } else {
@@ -259,7 +260,7 @@ public class CommonUtils {
             utc = calendar.getTime();
             SimpleDateFormat simpleDateFormat;
             simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-            if (gmt_time.equals(utc)) {
+            if (isSameDay(gmt_time, utc)) {
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 out = "Today, - " + simpleDateFormat.format(utc);
             } else {
@@ -271,6 +272,15 @@ public class CommonUtils {
 
         }
         return out;
+    }
+
+    private static boolean isSameDay(Date a, Date b) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTime(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTime(b);
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR)
+                && ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String calculateDaysFromUTC(String dateFormat) {
@@ -572,9 +582,13 @@ public class CommonUtils {
     public static void openPlayStoreIntent(Context context) {
         Intent appStoreIntent = new Intent(Intent.ACTION_VIEW);
         // The market: scheme needs an installed store app. Without one, startActivity throws
-        // ActivityNotFoundException, which is not caught here.
+        // ActivityNotFoundException, which is caught here so nothing opens.
         appStoreIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-        context.startActivity(appStoreIntent);
+        try {
+            context.startActivity(appStoreIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
