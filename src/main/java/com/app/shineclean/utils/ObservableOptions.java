@@ -50,7 +50,8 @@ public  class ObservableOptions {
                         optionData.getJSONObject(i).put("persons", man_power);
                         optionData.getJSONObject(i).put("withMaterialPrice", isMaterialRequired);
 
-                        // Replacing an entry leaves the duration total as it was.
+                        // Replacing an entry raises the duration total when the new duration is larger.
+                        CommonUtils.duration = duration > CommonUtils.duration ? duration : CommonUtils.duration ;
                         CommonUtils.price = CommonUtils.price + price;
                         CommonUtils.manPowerRequired = CommonUtils.manPowerRequired + man_power;
                         return;
