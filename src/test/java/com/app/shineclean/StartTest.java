@@ -123,6 +123,10 @@ public class StartTest extends AppTestSupport {
         assertEquals(View.GONE, critical.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // no app store on this device: Update must not crash the start
+        shadowOf(app()).checkActivities(true);
+        critical.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // only a newer latest version: the dialog can be skipped and the start goes on
         backend.store().criticalAndroidVersion = 3;
