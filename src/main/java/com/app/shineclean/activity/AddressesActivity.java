@@ -819,24 +819,24 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
             if (date.before(new Date(System.currentTimeMillis() + buffTime))) {
                 double hours;
                 // This turns the buffer into hours and minutes for the message. The default gives
-                // 1.75 hours, so hours123 is 1 and minutes123 is (17.5 - 10) * 60 / 10 = 45. A
+                // 1.75 hours, so wholeHours is 1 and remainingMinutes is (17.5 - 10) * 60 / 10 = 45. A
                 // stored "90" gives 1.5 hours, which is 1 hour and 30 minutes.
                 if (preferences.getBufferTime(mActivity) == null || preferences.getBufferTime(mActivity).equalsIgnoreCase(""))
                     hours = 1.75;
                 else
                     hours = Double.parseDouble(preferences.getBufferTime(mActivity)) / 60.0;
 
-                int hours123 = (int) hours;
+                int wholeHours = (int) hours;
                 hours = (hours * 10);
-                double hours456 = (int) hours123 * 10;
-                int minutes123 = (int) ((hours - hours456) * 60 / 10);
+                double wholeHoursTimesTen = wholeHours * 10;
+                int remainingMinutes = (int) ((hours - wholeHoursTimesTen) * 60 / 10);
                 // If both parts are zero, none of these branches runs and no message is shown.
-                if (hours123 > 0 && minutes123 == 0) {
-                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + hours123 + " " + mActivity.getResources().getString(R.string.hrs_for_creation));
-                } else if (hours123 == 0 && minutes123 > 0) {
-                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + minutes123 + " " + mActivity.getResources().getString(R.string.mins_for_creation));
-                } else if (hours123 > 0 && minutes123 > 0) {
-                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + hours123 + " " + mActivity.getResources().getString(R.string.hours) + " " + minutes123 + " " + mActivity.getResources().getString(R.string.mins_for_creation));
+                if (wholeHours > 0 && remainingMinutes == 0) {
+                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + wholeHours + " " + mActivity.getResources().getString(R.string.hrs_for_creation));
+                } else if (wholeHours == 0 && remainingMinutes > 0) {
+                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + remainingMinutes + " " + mActivity.getResources().getString(R.string.mins_for_creation));
+                } else if (wholeHours > 0 && remainingMinutes > 0) {
+                    CommonUtils.showSnackBar(layoutMain, mActivity, mActivity.getResources().getString(R.string.there_should_be_buffer) + " " + wholeHours + " " + mActivity.getResources().getString(R.string.hours) + " " + remainingMinutes + " " + mActivity.getResources().getString(R.string.mins_for_creation));
                 }
             } else {
                 // Operating hours are 08:00 AM to 10:00 PM
