@@ -611,7 +611,7 @@ public class PhoneTabStageThreeActivity extends BaseActivity implements Recycler
                     for (int i = 0; i < questionairResponseSecond.getData().get(j).getOptions().size(); i++) {
                         if (questionairResponseSecond.getData().get(j).getOptions().get(i).isSelected()) {
                             int quantity = 0;
-                            double priceQty = (double) 0;
+                            double priceQty = 0;
                             // A selected option whose quantity is still 0 is counted as 1.
                             if (questionairResponseSecond.getData().get(j).getOptions().get(i).isSelected() && questionairResponseSecond.getData().get(j).getOptions().get(i).getSelectedQuantity() == 0) {
                                 quantity = 1;

@@ -187,7 +187,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                                     // Index 1 of the current location is passed as the first
                                     // LatLng argument and index 0 as the second. Only the first
                                     // agent gets a map marker.
-                                    LatLng latLng1 = new LatLng((Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), (Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
+                                    LatLng latLng1 = new LatLng(trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
                                     googleMap.addMarker(new MarkerOptions().position(latLng1).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)).title("" + trackAgentsResponse.getData().get(0).getFirstName()));
                                 } catch ( Exception e ) {
                                     e.printStackTrace();
@@ -211,7 +211,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                                 try {
                                     LatLng latLng = new LatLng(longitude, latitude);
                                     googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)).title(TrackActivity.this.getString(R.string.booking_location)));
-                                    LatLng latLng1 = new LatLng((Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), (Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
+                                    LatLng latLng1 = new LatLng(trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
                                     googleMap.addMarker(new MarkerOptions().position(latLng1).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)).title("" + trackAgentsResponse.getData().get(0).getFirstName()));
                                 } catch ( Exception e ) {
                                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
                                     builder.include(mMarker1);
                                     if ( trackAgentsResponse != null ) {
                                         try {
-                                            LatLng mMarker2 = new LatLng((Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), (Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
+                                            LatLng mMarker2 = new LatLng(trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
                                             builder.include(mMarker2);
                                         } catch ( Exception e ) {
                                             e.printStackTrace();
@@ -392,7 +392,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
             builder.include(mMarker1);
             if ( trackAgentsResponse != null ) {
                 try {
-                    LatLng mMarker2 = new LatLng((Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), (Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
+                    LatLng mMarker2 = new LatLng(trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
                     builder.include(mMarker2);
                 } catch ( Exception e ) {
                     e.printStackTrace();
@@ -409,7 +409,7 @@ public class TrackActivity extends BaseActivity implements OnMapReadyCallback {
         // be drawn.
         if ( trackAgentsResponse != null ) {
             try {
-                LatLng mMarker2 = new LatLng((Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), (Double) trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
+                LatLng mMarker2 = new LatLng(trackAgentsResponse.getData().get(0).getCurrentLocation().get(1), trackAgentsResponse.getData().get(0).getCurrentLocation().get(0));
                 googleMap.addMarker(new MarkerOptions().position(mMarker2).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)).title("" + trackAgentsResponse.getData().get(0).getFirstName()));
             } catch ( Exception e ) {
                 e.printStackTrace();

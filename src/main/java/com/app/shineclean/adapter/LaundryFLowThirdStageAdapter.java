@@ -47,7 +47,7 @@ public class LaundryFLowThirdStageAdapter extends RecyclerView.Adapter<LaundryFL
     public LaundryFLowThirdStageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_laundry_flow_option, parent, false);
         LaundryFLowThirdStageAdapter.ViewHolder viewHolder = new LaundryFLowThirdStageAdapter.ViewHolder(view);
-        return (LaundryFLowThirdStageAdapter.ViewHolder) viewHolder;
+        return viewHolder;
     }
 
     @Override

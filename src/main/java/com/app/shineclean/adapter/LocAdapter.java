@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.shineclean.R;
 import com.app.shineclean.model.deliveryRegionResponse.Datum;
 import com.app.shineclean.model.deliveryRegionResponse.DeliveryRegionResponse;
-import com.app.shineclean.model.deliveryRegionResponse.LocationName_;
 import com.app.shineclean.utils.ExpandableRecyclerAdapter;
 
 /**
@@ -88,7 +87,7 @@ public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListI
 
 
             // Only the first location name of the region is shown.
-            name.setText(((LocationName_) ((Datum) visibleItems.get(position)).getLocationNames().get(0)).getName());
+            name.setText(((Datum) visibleItems.get(position)).getLocationNames().get(0).getName());
             // A nested adapter is set only when the location id is non-empty. Otherwise the nested
             // adapter is cleared.
             if (((Datum) visibleItems.get(position)).getLocationId() != null && !((Datum) visibleItems.get(position)).getLocationId().isEmpty()) {

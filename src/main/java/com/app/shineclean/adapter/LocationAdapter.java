@@ -21,7 +21,6 @@ import com.app.shineclean.activity.MainNewActivity;
 import com.app.shineclean.model.ForgotPasswordResponse;
 import com.app.shineclean.model.geofenceResponse.Datum;
 import com.app.shineclean.model.geofenceResponse.GeofenceResponse;
-import com.app.shineclean.model.geofenceResponse.LocationName;
 import com.app.shineclean.server.ErrorBody;
 import com.app.shineclean.server.RestClient;
 import com.app.shineclean.utils.CommonUtils;
@@ -69,7 +68,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.txtTitle.setText(((LocationName) mFilteredList.get(position).getLocationNames().get(0)).getName() + "");
+        holder.txtTitle.setText(mFilteredList.get(position).getLocationNames().get(0).getName() + "");
 
         // throttleFirst drops taps within 1000 ms of the last accepted one, so a quick double tap
         // sends a single update.
@@ -78,7 +77,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
             try {
                 // Both preferences are written before the request, because setLocation reads the
                 // location id back from them.
-                setLocation(mFilteredList.get(position).getId(), ((LocationName) mFilteredList.get(position).getLocationNames().get(0)).getName());
+                setLocation(mFilteredList.get(position).getId(), mFilteredList.get(position).getLocationNames().get(0).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,7 +111,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
                     for (Datum androidVersion : deliveryRegionResponse.getData()) {
 
-                        if (((LocationName) androidVersion.getLocationNames().get(0)).getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (androidVersion.getLocationNames().get(0).getName().toLowerCase().contains(charString.toLowerCase())) {
 
                             filteredList.add(androidVersion);
                         }
