@@ -703,9 +703,8 @@ public class GuestRegisterActivity extends BaseActivity {
                     roboMatic[0] = new File(getApplication().getCacheDir(), "picture");
                     roboMatic[0].createNewFile();
 
-                    Bitmap bitmap = fbProfilepic;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                    fbProfilepic.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapData = bos.toByteArray();
 
                     try (FileOutputStream fos = new FileOutputStream(roboMatic[0])) {

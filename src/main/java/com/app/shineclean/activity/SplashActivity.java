@@ -105,8 +105,7 @@ public class SplashActivity extends BaseActivity {
             Snackbar snackbar = Snackbar
                     .make(rlBase, mActivity.getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction(mActivity.getResources().getString(R.string.retry), view -> getBusinessId());
-            int snackbarActionTextColor = Color.RED;
-            snackbar.setActionTextColor(snackbarActionTextColor);
+            snackbar.setActionTextColor(Color.RED);
             TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
             snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
             snackbar.show();
@@ -130,8 +129,7 @@ public class SplashActivity extends BaseActivity {
                 Snackbar snackbar = Snackbar
                         .make(rlBase, mActivity.getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                         .setAction(mActivity.getResources().getString(R.string.retry), view -> getBusinessId());
-                int snackbarActionTextColor = Color.RED;
-                snackbar.setActionTextColor(snackbarActionTextColor);
+                snackbar.setActionTextColor(Color.RED);
                 TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
                 snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
                 snackbar.show();
@@ -203,8 +201,7 @@ public class SplashActivity extends BaseActivity {
                                 .setAction(mActivity.getResources().getString(R.string.retry), view -> {
                                     getBusinessId();
                                 });
-                        int snackbarActionTextColor = Color.RED;
-                        snackbar.setActionTextColor(snackbarActionTextColor);
+                        snackbar.setActionTextColor(Color.RED);
                         TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
                         snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
                         snackbar.show();
@@ -220,8 +217,7 @@ public class SplashActivity extends BaseActivity {
                         Snackbar snackbar = Snackbar
                                 .make(rlBase, mActivity.getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(mActivity.getResources().getString(R.string.retry), view -> getBusinessId());
-                        int snackbarActionTextColor = Color.RED;
-                        snackbar.setActionTextColor(snackbarActionTextColor);
+                        snackbar.setActionTextColor(Color.RED);
                         TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
                         snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
                         snackbar.show();
@@ -232,8 +228,7 @@ public class SplashActivity extends BaseActivity {
                                 .setAction(mActivity.getResources().getString(R.string.retry), view -> {
                                     getBusinessId();
                                 });
-                        int snackbarActionTextColor = Color.RED;
-                        snackbar.setActionTextColor(snackbarActionTextColor);
+                        snackbar.setActionTextColor(Color.RED);
                         TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
                         snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
                         snackbar.show();
@@ -248,8 +243,7 @@ public class SplashActivity extends BaseActivity {
                     .setAction(mActivity.getResources().getString(R.string.retry), view -> {
                         getBusinessId();
                     });
-            int snackbarActionTextColor = Color.RED;
-            snackbar.setActionTextColor(snackbarActionTextColor);
+            snackbar.setActionTextColor(Color.RED);
             TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
             snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
             snackbar.show();
@@ -517,8 +511,7 @@ public class SplashActivity extends BaseActivity {
             Snackbar snackbar = Snackbar
                     .make(rlBase, msg, Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.retry), retry);
-            int snackbarActionTextColor = Color.RED;
-            snackbar.setActionTextColor(snackbarActionTextColor);
+            snackbar.setActionTextColor(Color.RED);
             TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
             snackBarText.setTextColor(getResources().getColor(R.color.cyanea_primary_reference));
             snackbar.show();

@@ -124,10 +124,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
   }
 
   private void setTwoTextsOnOne(String text, TextView txtAddressName) {
-    String st = text;
     String[] splitString = (text.split("\n"));
     // lets you change a text only partially
-    SpannableString WordtoSpan = new SpannableString(st);
+    SpannableString WordtoSpan = new SpannableString(text);
     WordtoSpan.setSpan(new RelativeSizeSpan(0.80f), 0, splitString[0].length(), 0);  // set size
     WordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat
             .getColor(context, R.color.txtColor)), 0, splitString[0].length(),

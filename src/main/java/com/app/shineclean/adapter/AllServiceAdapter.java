@@ -523,9 +523,8 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                         } else if (serviceData.getData().get(0).getOptions().get(getAdapterPosition()).getDesc() != null) {
                             descData = serviceData.getData().get(0).getOptions().get(getAdapterPosition()).getDesc().get(0).getName();
                         }
-                        String htmlData = descData;
                         // The text is rendered as HTML with an empty base URL.
-                        webView.loadDataWithBaseURL("", htmlData, "text/html", "UTF-8", "");
+                        webView.loadDataWithBaseURL("", descData, "text/html", "UTF-8", "");
                         dialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
