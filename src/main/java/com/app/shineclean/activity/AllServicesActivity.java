@@ -492,7 +492,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
             // repeated presses on this screen replace this screen's entry instead of stacking a
             // new one. Android's JSONArray.remove returns null for an out-of-range index, so an
             // empty array is left as it is.
-            if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && CommonUtils.optionIds != null)
                 CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
 
             // optionIds holds one inner array per questionnaire step, and this screen appends its
@@ -613,7 +613,7 @@ public class AllServicesActivity extends BaseActivity implements RecyclerClickLi
 
             // Same rule as in sendMultipleOptions: drop the last pushed entry before pushing this
             // screen's selection, so pressing Next again replaces it.
-            if (Build.VERSION.SDK_INT >= 19 && CommonUtils.optionIds != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && CommonUtils.optionIds != null)
                 CommonUtils.optionIds.remove(CommonUtils.optionIds.length() - 1);
 
             if (CommonUtils.optionIds != null) {

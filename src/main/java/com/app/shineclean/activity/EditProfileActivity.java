@@ -505,7 +505,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             // finally change the color
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }

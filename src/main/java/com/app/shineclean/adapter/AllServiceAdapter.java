@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,9 +175,8 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                             // Strikes through the original price only. The span starts at 4, which
                             // skips the currency and the space only when the currency string is
                             // three characters long. Example: a three-character currency plus
-                            // price 12.5 strikes characters 4 to 10 ("12.500"). Flag 18 is
-                            // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                            spannable.setSpan(new StrikethroughSpan(), 4, String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length() + 4, 18);
+                            // price 12.5 strikes characters 4 to 10 ("12.500").
+                            spannable.setSpan(new StrikethroughSpan(), 4, String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length() + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                             holder.txtViewPrice.setText(spannable);
                         } else {
                             holder.ivDiscount.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                         holder.ivDiscount.setVisibility(View.VISIBLE);
                         String text = new SPreferences().getCurrency(baseActivity) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getDiscountPrice());
                         Spannable spannable = new SpannableString(text);
-                        spannable.setSpan(new StrikethroughSpan(), 4, String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length() + 4, 18);
+                        spannable.setSpan(new StrikethroughSpan(), 4, String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length() + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         holder.txtViewPrice.setText(spannable);
                     } else {
                         holder.ivDiscount.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.app.shineclean.R;
 import com.app.shineclean.model.phoneTabFlowResponse.TagsDatum;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class PhoneTabCategoryAdapter extends RecyclerView.Adapter<PhoneTabCatego
             // attached to two RecyclerViews and holders are recycled across rows.
             FlexboxLayoutManager linearLayout = new FlexboxLayoutManager(baseActivity);
             linearLayout.setFlexDirection(FlexDirection.ROW);
-            linearLayout.setJustifyContent(0);
+            linearLayout.setJustifyContent(JustifyContent.FLEX_START);
             holder.rv_subcategories.setLayoutManager(linearLayout);
             // A fresh child adapter per bind means a recycled row never shows another tag's
             // options.

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,9 +120,8 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
                             // Original price (struck through) followed by the discounted price
                             SpannableString s1 = new SpannableString(new SPreferences().getCurrency(baseActivity) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice() - optionList.get(position).getPricing().get(0).getDiscountPrice()) + " " + optionList.get(position).getPricing().get(0).getUnit());
                             // The span starts at index 4, so it lands on the original price only
-                            // when the currency text plus its space take four characters. Flag 18
-                            // is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                            s1.setSpan(new StrikethroughSpan(), 4, 4 + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length(), 18);
+                            // when the currency text plus its space take four characters.
+                            s1.setSpan(new StrikethroughSpan(), 4, 4 + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                             viewHolder.txtViewPrice.setText(s1);
                         } else {
                             viewHolder.ivDiscount.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
                             viewHolder.ivDiscount.setVisibility(View.VISIBLE);
                             // Original price (struck through) followed by the discounted price
                             SpannableString s1 = new SpannableString(new SPreferences().getCurrency(baseActivity) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()) + " " + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice() - optionList.get(position).getPricing().get(0).getDiscountPrice()) + " " + optionList.get(position).getPricing().get(0).getUnit());
-                            s1.setSpan(new StrikethroughSpan(), 4, 4 + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length(), 18);
+                            s1.setSpan(new StrikethroughSpan(), 4, 4 + String.format(new Locale("en"), "%.3f", optionList.get(position).getPricing().get(0).getPrice()).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                             viewHolder.txtViewPrice.setText(s1);
                         } else {
                             viewHolder.ivDiscount.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class RestClient {
 
     public static OkHttpClient.Builder enableTls12OnPreLollipop(OkHttpClient.Builder client) {
         // Only API 21 and lower are changed; on 22 and up the builder comes back untouched.
-        if (android.os.Build.VERSION.SDK_INT < 22) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SSLContext sc = SSLContext.getInstance("SSL");
                 // Use the platform's default trust store to validate server certificates
