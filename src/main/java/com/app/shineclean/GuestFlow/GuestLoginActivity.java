@@ -343,9 +343,9 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
             public void onDebouncedClick(View v) {
                 if (email.getText().toString().equalsIgnoreCase("")) {
                     tilEmail.setError(getString(R.string.please_enter_valid_email_or_phone));
-                } else if (new Validations().checkValidation(email) == 1) {
+                } else if (new Validations().checkValidation(email) == Validations.INVALID_EMAIL) {
                     tilEmail.setError(getString(R.string.please_enter_valid_email));
-                } else if (new Validations().checkValidation(email) == 2) {
+                } else if (new Validations().checkValidation(email) == Validations.INVALID_PHONE) {
                     tilEmail.setError(getString(R.string.enter_valid_phone_number));
                 } else if(email.getText().toString().startsWith("+"))
                 {
@@ -503,8 +503,8 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 140 is the Twitter login request code; everything else goes to Facebook
-        if (requestCode == 140) {
+        // The Twitter login request code goes to the Twitter button; everything else goes to Facebook
+        if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             btnTwitter.onActivityResult(requestCode, resultCode, data);
         } else {
             mCallbackManager.onActivityResult(requestCode, resultCode, data);

@@ -372,7 +372,7 @@ public class GuestRegisterActivity extends BaseActivity {
         tvTermsConditions.setOnClickListener(view -> {
             Intent intent1 = new Intent(mActivity, TermsConditionActivity.class);
             intent1.putExtra("Heading", getString(R.string.termcondition));
-            intent1.putExtra("tag", "1");
+            intent1.putExtra("tag", TermsConditionActivity.TAG_TERMS);
             startActivity(intent1);
         });
         tvTermsConditions.setMovementMethod(LinkMovementMethod.getInstance());
@@ -380,7 +380,7 @@ public class GuestRegisterActivity extends BaseActivity {
         tvPrivacyPolicy.setOnClickListener(view -> {
             Intent intent1 = new Intent(mActivity, TermsConditionActivity.class);
             intent1.putExtra("Heading", getString(R.string.privacypolicy));
-            intent1.putExtra("tag", "2");
+            intent1.putExtra("tag", TermsConditionActivity.TAG_PRIVACY);
             startActivity(intent1);
         });
         tvPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -969,8 +969,8 @@ public class GuestRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Results are routed by request code. PICK_IMAGE_ID goes to the image picker and 140 to the
-     * Twitter button. Everything else, including 101 from the settings screen, goes to the
+     * Results are routed by request code. PICK_IMAGE_ID goes to the image picker and the Twitter login
+     * request code to the Twitter button. Everything else, including 101 from the settings screen, goes to the
      * Facebook callback manager. An OutOfMemoryError while decoding a large picture is caught, so
      * the screen survives and the picked image is dropped.
      */
@@ -987,7 +987,7 @@ public class GuestRegisterActivity extends BaseActivity {
                     // any downloaded social picture.
                     persistImage(bitmap, "profilePicJusClick");
                 }
-            } else if (requestCode == 140) {
+            } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
                 btnTwitter.onActivityResult(requestCode, resultCode, data);
             } else {
                 mCallbackManager.onActivityResult(requestCode, resultCode, data);

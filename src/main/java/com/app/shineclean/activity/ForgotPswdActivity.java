@@ -103,11 +103,10 @@ public class ForgotPswdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnNext:
-                // 1: invalid email, 2: invalid phone number
-                if (new Validations().checkValidation(etEmail) == 1) {
+                if (new Validations().checkValidation(etEmail) == Validations.INVALID_EMAIL) {
                     etEmail.setError(getString(R.string.email_not_valid));
                     etEmail.requestFocus();
-                } else if (new Validations().checkValidation(etEmail) == 2) {
+                } else if (new Validations().checkValidation(etEmail) == Validations.INVALID_PHONE) {
                     etEmail.setError(getString(R.string.enter_valid_phone_number));
                     etEmail.requestFocus();
                 } else if (etEmail.getText().toString().startsWith("+")) {

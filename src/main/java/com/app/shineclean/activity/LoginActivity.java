@@ -344,9 +344,9 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
             public void onDebouncedClick(View v) {
                 if (email.getText().toString().equalsIgnoreCase("")) {
                     tilEmail.setError(getString(R.string.please_enter_valid_email_or_phone));
-                } else if (new Validations().checkValidation(email) == 1) {
+                } else if (new Validations().checkValidation(email) == Validations.INVALID_EMAIL) {
                     tilEmail.setError(getString(R.string.please_enter_valid_email));
-                } else if (new Validations().checkValidation(email) == 2) {
+                } else if (new Validations().checkValidation(email) == Validations.INVALID_PHONE) {
                     tilEmail.setError(getString(R.string.enter_valid_phone_number));
                 } else if (email.getText().toString().startsWith("+")) {
                     tilEmail.setError(getString(R.string.enter_mobile_wo_countrycode));
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 140) {
+        if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             btnTwitter.onActivityResult(requestCode, resultCode, data);
         } else {
             mCallbackManager.onActivityResult(requestCode, resultCode, data);

@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivity {
         tvTermsConditions.setOnClickListener(view -> {
             Intent intent = new Intent(mActivity, TermsConditionActivity.class);
             intent.putExtra("Heading", getString(R.string.termcondition));
-            intent.putExtra("tag", "1");
+            intent.putExtra("tag", TermsConditionActivity.TAG_TERMS);
             startActivity(intent);
         });
 
@@ -368,7 +368,7 @@ public class RegisterActivity extends BaseActivity {
         tvPrivacyPolicy.setOnClickListener(view -> {
             Intent intent = new Intent(mActivity, TermsConditionActivity.class);
             intent.putExtra("Heading", getString(R.string.privacypolicy));
-            intent.putExtra("tag", "2");
+            intent.putExtra("tag", TermsConditionActivity.TAG_PRIVACY);
             startActivity(intent);
         });
 
@@ -860,7 +860,7 @@ public class RegisterActivity extends BaseActivity {
                         .into(ivProfile);
                 persistImage(bitmap, "profilePicJusClick");
             }
-            else if (requestCode == 140) {
+            else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
                 btnTwitter.onActivityResult(requestCode, resultCode, data);
             }
             else {

@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
             // Reset on every run, so later resumes start no second chain until an update button
             // sets it false again.
             firstHit = true;
-            String businessName = "SHINECLEANKW";
+            String businessName = ContactUsActivity.DEFAULT_BUSINESS_NAME;
             // A stored non-empty business name overrides the built-in default.
             if (preferences.getBusinessName(mActivity) != null && !preferences.getBusinessName(mActivity).equalsIgnoreCase(""))
                 businessName = preferences.getBusinessName(mActivity);

@@ -15,7 +15,7 @@ import com.app.shineclean.model.deliveryRegionResponse.DeliveryRegionResponse;
 import com.app.shineclean.utils.ExpandableRecyclerAdapter;
 
 /**
- * Expandable list of delivery regions. View type 1000 is a header row, and any other type is a
+ * Expandable list of delivery regions. View type TYPE_HEADER is a header row, and any other type is a
  * child row.
  */
 public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListItem> {
@@ -35,8 +35,8 @@ public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListI
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 1000 is the header view type; every other type is shown as a child row
-        if (viewType != 1000) {
+        // TYPE_HEADER is the header view type; every other type is shown as a child row
+        if (viewType != TYPE_HEADER) {
             return new PersonViewHolder(inflate(R.layout.row_select_location_child_item, parent));
         }
         return new LocAdapter.HeaderViewHolder(inflate(R.layout.row_select_location_item, parent));
@@ -45,7 +45,7 @@ public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListI
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final int itemType = getItemViewType(position);
-        if (itemType != 1000) {
+        if (itemType != TYPE_HEADER) {
             ((PersonViewHolder) holder).bind(position);
         } else {
             ((LocAdapter.HeaderViewHolder) holder).bind(position);
@@ -53,14 +53,14 @@ public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListI
     }
 
     /**
-     * The one-string constructor makes a header item (type 1000). The two-string one makes a
+     * The one-string constructor makes a header item (type TYPE_HEADER). The two-string one makes a
      * TYPE_PERSON item joined by a space, e.g. "a" and "b" give "a b".
      */
     public static class PeopleListItem extends ListItem {
         public String Text;
 
         public PeopleListItem(String string) {
-            super(1000);
+            super(TYPE_HEADER);
             this.Text = string;
         }
 
