@@ -422,12 +422,12 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
 
                 } else {
                     try {
-                        String twId, twImage, twMail, twFName, osLName = "";
+                        String twId, twImage, twMail, twFName, twLName = "";
                         twImage = task.getResult().getAdditionalUserInfo().getProfile().get("profile_image_url_https").toString();
                         String[] twName = task.getResult().getAdditionalUserInfo().getProfile().get("name").toString().split(" ");
                         twFName = twName[0];
                         for (int i = 1; i < twName.length; i++) {
-                            osLName = osLName + " " + twName[i];
+                            twLName = twLName + " " + twName[i];
                         }
                         twMail = null;
                         if (task.getResult().getAdditionalUserInfo().getProfile().get("email") != null && !task.getResult().getAdditionalUserInfo().getProfile().get("email").toString().equalsIgnoreCase("")) {
@@ -435,7 +435,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                         }
 
                         twId = task.getResult().getAdditionalUserInfo().getProfile().get("id").toString();
-                        signInViaTwitter(twId, twFName, osLName, twMail, twImage);
+                        signInViaTwitter(twId, twFName, twLName, twMail, twImage);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -711,11 +711,11 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
         }
     }
 
-    public void signInViaTwitter(String fbId, String fName, String lName, String eMail, String profilePic) {
+    public void signInViaTwitter(String twId, String fName, String lName, String eMail, String profilePic) {
 
         try {
             LoginManager.getInstance().logOut();
-            RestClient.getApiInterface().signinViaFacebook(null, null, null, null, "ANDROID", deviceToken, preferences.getBusinessId(mActivity), profilePic, preferences.getLanguageId(mActivity), "3", fbId).enqueue(new retrofit2.Callback<SigninResponse>() {
+            RestClient.getApiInterface().signinViaFacebook(null, null, null, null, "ANDROID", deviceToken, preferences.getBusinessId(mActivity), profilePic, preferences.getLanguageId(mActivity), "3", twId).enqueue(new retrofit2.Callback<SigninResponse>() {
                 @Override
                 public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
 
@@ -790,7 +790,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
                                         @Override
                                         public void positive() {
                                             Intent reg = new Intent(GuestLoginActivity.this, GuestRegisterActivity.class);
-                                            reg.putExtra("twId", fbId);
+                                            reg.putExtra("twId", twId);
                                             reg.putExtra("fname", fName);
                                             reg.putExtra("lname", lName);
                                             reg.putExtra("email", eMail);
@@ -880,7 +880,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        String[] langId = new String[1];
+        String[] langName = new String[1];
         RadioGroup radioGroup = dialog.findViewById(R.id.rgLanguage);
         Button btnY = dialog.findViewById(R.id.btn_yes);
         btnY.setOnClickListener(view -> dialog.dismiss());
@@ -894,16 +894,16 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
             public void onClick(View view) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 RadioButton radioButton = dialog.findViewById(selectedId);
-                langId[0] = radioButton.getText().toString();
-                if (langId[0].equalsIgnoreCase("English")) {
+                langName[0] = radioButton.getText().toString();
+                if (langName[0].equalsIgnoreCase("English")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(0).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(0).getId());
                     LocaleHelper.setLocale(mActivity, "en");
-                } else if (langId[0].equalsIgnoreCase("Arabic")) {
+                } else if (langName[0].equalsIgnoreCase("Arabic")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(1).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(1).getId());
                     LocaleHelper.setLocale(mActivity, "ar");
-                } else if (langId[0].equalsIgnoreCase("\u0639\u0631\u0628\u0649")) {
+                } else if (langName[0].equalsIgnoreCase("\u0639\u0631\u0628\u0649")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(1).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(1).getId());
                     LocaleHelper.setLocale(mActivity, "ar");

@@ -689,7 +689,7 @@ public class GuestRegisterActivity extends BaseActivity {
             try {
                 // A one-element array lets the lambda assign the File, since locals captured by a
                 // lambda must be effectively final.
-                final File[] roboMatic = {null};
+                final File[] imageFile = {null};
                 HttpURLConnection connection = null;
                 try {
                     URL url = new URL(pathURL);
@@ -700,19 +700,19 @@ public class GuestRegisterActivity extends BaseActivity {
                         fbProfilepic = BitmapFactory.decodeStream(input);
                     }
                     //save image
-                    roboMatic[0] = new File(getApplication().getCacheDir(), "picture");
-                    roboMatic[0].createNewFile();
+                    imageFile[0] = new File(getApplication().getCacheDir(), "picture");
+                    imageFile[0].createNewFile();
 
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     fbProfilepic.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapData = bos.toByteArray();
 
-                    try (FileOutputStream fos = new FileOutputStream(roboMatic[0])) {
+                    try (FileOutputStream fos = new FileOutputStream(imageFile[0])) {
                         fos.write(bitmapData);
                         fos.flush();
                     }
                     if (!picked) {
-                        profileImgFile = roboMatic[0];
+                        profileImgFile = imageFile[0];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -134,8 +134,8 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        rvServices.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        rvServices.setLayoutManager(linearLayoutManager);
         try {
             BookingServicesItemAdapter recyclerViewAdapter = new BookingServicesItemAdapter(mActivity, BookingDetailsActivity.selectedOptions);
             rvServices.setAdapter(recyclerViewAdapter);

@@ -87,8 +87,8 @@ public class LocationSearchActivity extends BaseActivity{
     }
 
     private void initRecycler() {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recycler.setLayoutManager(linearLayoutManager);
 
         // Stays visible until the region request answers, fails or throws.
         progressBar.setVisibility(View.VISIBLE);

@@ -765,10 +765,10 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
         }
     }
 
-    public void signInViaTwitter(String fbId, String fname, String lname, String email, String profile_pic) {
+    public void signInViaTwitter(String twId, String fname, String lname, String email, String profile_pic) {
         try {
             LoginManager.getInstance().logOut();
-            RestClient.getApiInterface().signinViaFacebook(null, null, null, null, "ANDROID", deviceToken, preferences.getBusinessId(mActivity), profile_pic, preferences.getLanguageId(mActivity),"3",fbId).enqueue(new retrofit2.Callback<SigninResponse>() {
+            RestClient.getApiInterface().signinViaFacebook(null, null, null, null, "ANDROID", deviceToken, preferences.getBusinessId(mActivity), profile_pic, preferences.getLanguageId(mActivity),"3",twId).enqueue(new retrofit2.Callback<SigninResponse>() {
                 @Override
                 public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
                     progressDialog.dismiss();
@@ -858,7 +858,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
                                         @Override
                                         public void positive() {
                                             Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                                            intent.putExtra("twId", fbId);
+                                            intent.putExtra("twId", twId);
                                             intent.putExtra("fname", fname);
                                             intent.putExtra("lname", lname);
                                             intent.putExtra("email", email);
@@ -952,7 +952,7 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        String[] langId = new String[1];
+        String[] langName = new String[1];
 
         RadioGroup radioGroup = dialog.findViewById(R.id.rgLanguage);
         AppCompatButton btnConfirm = dialog.findViewById(R.id.btn_yes);
@@ -970,16 +970,16 @@ public class LoginActivity extends BaseActivity implements InternetConnectivityL
 
                 // find the radio button by returned id
                 RadioButton radioButton = dialog.findViewById(selectedId);
-                langId[0] = radioButton.getText().toString();
-                if (langId[0].equalsIgnoreCase("English")) {
+                langName[0] = radioButton.getText().toString();
+                if (langName[0].equalsIgnoreCase("English")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(0).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(0).getId());
                     LocaleHelper.setLocale(mActivity, "en");
-                } else if (langId[0].equalsIgnoreCase("Arabic")) {
+                } else if (langName[0].equalsIgnoreCase("Arabic")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(1).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(1).getId());
                     LocaleHelper.setLocale(mActivity, "ar");
-                } else if (langId[0].equalsIgnoreCase("\u0639\u0631\u0628\u0649")) {
+                } else if (langName[0].equalsIgnoreCase("\u0639\u0631\u0628\u0649")) {
                     preferences.setLanguage(mActivity, languageResponse.getData().get(1).getLang());
                     preferences.setLanguageId(mActivity, languageResponse.getData().get(1).getId());
                     LocaleHelper.setLocale(mActivity, "ar");

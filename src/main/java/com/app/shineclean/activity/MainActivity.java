@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                         public void onResponse(Call<DeliveryRegionResponse> call, Response<DeliveryRegionResponse> response) {
                             if (response.body() != null) {
 
-                                boolean togglePosition = false;
+                                boolean locationFound = false;
                                 for (int i = 0; i < response.body().getData().size(); i++) {
                                     if (preferences.getGovernorateId(mActivity).equalsIgnoreCase(response.body().getData().get(i).getId())) {
                                         for (int j = 0; j < response.body().getData().get(i).getLocationId().size(); j++) {
@@ -990,13 +990,13 @@ public class MainActivity extends BaseActivity implements RecyclerClickListener,
                                                     getServices();
 
                                                 }
-                                                togglePosition = true;
+                                                locationFound = true;
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                if (!togglePosition) {
+                                if (!locationFound) {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     Intent intent = new Intent(MainActivity.this, SelectLocationActivity.class);
                                     startActivity(intent);

@@ -109,11 +109,11 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
                     List<Datum> filteredList = new ArrayList<>();
 
-                    for (Datum androidVersion : deliveryRegionResponse.getData()) {
+                    for (Datum region : deliveryRegionResponse.getData()) {
 
-                        if (androidVersion.getLocationNames().get(0).getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (region.getLocationNames().get(0).getName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(region);
                         }
                     }
 

@@ -50,10 +50,10 @@ public class PhoneTabCategoryAdapter extends RecyclerView.Adapter<PhoneTabCatego
             holder.tv_category_name.setText(tagsData.get(position).tagName.name);
             // A new layout manager is made on each bind, because one LayoutManager cannot be
             // attached to two RecyclerViews and holders are recycled across rows.
-            FlexboxLayoutManager linearLayout = new FlexboxLayoutManager(baseActivity);
-            linearLayout.setFlexDirection(FlexDirection.ROW);
-            linearLayout.setJustifyContent(JustifyContent.FLEX_START);
-            holder.rv_subcategories.setLayoutManager(linearLayout);
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(baseActivity);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            holder.rv_subcategories.setLayoutManager(flexboxLayoutManager);
             // A fresh child adapter per bind means a recycled row never shows another tag's
             // options.
             PhoneTabSubCategoryAdapter subCategoryAdapter = new PhoneTabSubCategoryAdapter(baseActivity, tagsData.get(position).options,tagsData.get(position).tagName.name);

@@ -187,7 +187,7 @@ public class PhoneTabThirdStageAdapter extends RecyclerView.Adapter<PhoneTabThir
                                 discCost += optionList.get(position).getPricing().get(0).getDiscountPrice();
                                 double totaltimeSingle = 0;
                                 // duration and person are strings parsed with Double.valueOf.
-                                // durationInMinutes is one unit's duration, while matCost is
+                                // durationInMinutes is one unit's duration, while manPower is
                                 // person times the count: "2" and a count of 3 give 6.
                                 totaltimeSingle += Double.valueOf(optionList.get(position).getPricing().get(0).getDuration());
 
@@ -195,10 +195,10 @@ public class PhoneTabThirdStageAdapter extends RecyclerView.Adapter<PhoneTabThir
                                 double durationInMinutes = 0;
                                 durationInMinutes = totaltimeSingle + totalTime;
 
-                                double matCost = 0;
-                                matCost = (Double.valueOf(optionList.get(position).getPricing().get(0).getPerson()) * ((double) finalCounts1[pos]) + 0);
+                                double manPower = 0;
+                                manPower = (Double.valueOf(optionList.get(position).getPricing().get(0).getPerson()) * ((double) finalCounts1[pos]) + 0);
 
-                                observableOptions.setValue(optionList.get(position).getId(), optionList.get(position).getOptionName().get(0).getName(), finalCounts1[pos], totalCost, displayPrice, discCost, matCost, durationInMinutes, optionList.get(position).getPricing().get(0).getWithMaterialPrice());
+                                observableOptions.setValue(optionList.get(position).getId(), optionList.get(position).getOptionName().get(0).getName(), finalCounts1[pos], totalCost, displayPrice, discCost, manPower, durationInMinutes, optionList.get(position).getPricing().get(0).getWithMaterialPrice());
                                 // The listener is called with zeros on every change.
                                 itemCountUpdateListener.onUpdate(0, 0, 0);
                             } else {

@@ -373,10 +373,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                 } else {
                     List<Datum> filteredList = new ArrayList<>();
 
-                    for (Datum androidVersion : promocodesResponse.getData()) {
+                    for (Datum promo : promocodesResponse.getData()) {
                         // toLowerCase uses the device's default locale.
-                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (promo.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(promo);
                         }
                     }
 

@@ -63,8 +63,8 @@ public class SalonFLowThirdStageAdapter extends RecyclerView.Adapter<SalonFLowTh
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row_wp_categories_items = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_laundry_flow_option, parent, false);
-        return new ViewHolder(row_wp_categories_items);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_laundry_flow_option, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

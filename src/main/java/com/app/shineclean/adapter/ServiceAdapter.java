@@ -138,7 +138,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
             // throttleFirst passes the first click and drops further clicks for 1500 ms, so a
             // double tap cannot start two requests and two dialogs.
-            RxView.clicks(itemView).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(throttleFirst -> {
+            RxView.clicks(itemView).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe(clicked -> {
                 if (Connectivity.isConnected(baseActivity)) {
                     // The position is read at click time, so it stays right after items move. It
                     // is -1 while the holder is being removed, and the lookup in getServiceTypes

@@ -88,10 +88,10 @@ public class BookingCreatedDialog {
         return this;
     }
 
-    public BookingCreatedDialog setText(String otpText) {
+    public BookingCreatedDialog setText(String orderNumber) {
         if (dialog != null) {
-            TextView tvOtp = dialog.findViewById(R.id.tv_ordernumber);
-            tvOtp.setText(otpText);
+            TextView tvOrderNumber = dialog.findViewById(R.id.tv_ordernumber);
+            tvOrderNumber.setText(orderNumber);
         }
         return this;
     }

@@ -216,10 +216,10 @@ public class HomeFragment extends Fragment {
      */
     public void getServices() {
         try {
-        Call<CategoryListResponse> response = RestClient.getApiInterface().categoryListing(preferences.getAccessToken(mActivity),
+        Call<CategoryListResponse> call = RestClient.getApiInterface().categoryListing(preferences.getAccessToken(mActivity),
                 preferences.getBusinessId(mActivity), preferences.getLanguageId(mActivity), preferences.getLocationId(mActivity));
 
-        response.enqueue(new Callback<CategoryListResponse>() {
+        call.enqueue(new Callback<CategoryListResponse>() {
             @Override
             public void onResponse(@NonNull Call<CategoryListResponse> call, @NonNull Response<CategoryListResponse> response) {
                 try {

@@ -359,14 +359,10 @@ public interface WebServices {
     @POST("/user/accessTokenLogin")
     Call<SigninResponse> accessTokenLogin(@Header("authorization") String token, @Field("deviceType") String deviceType, @Field("deviceToken") String deviceToken, @Field("appVersion") String appVersion);
 
-    /**
-     * The fbId field comes from the parameter named id and the twitterId field from the one named
-     * output, so match fields by annotation, not by parameter name.
-     */
     @FormUrlEncoded
     @POST("/user/loginViaFacebook")
-    Call<SigninResponse> signinViaFacebook(@Field("firstName") String firstName, @Field("lastName") String lastName, @Field("fbId") String id, @Field("emailId") String emailId, @Field("deviceType") String deviceType, @Field("deviceToken") String deviceToken,
-                                           @Field("businessId") String businessId, @Field("profilePicLink") String profilePicLink, @Field("languageId") String languageId, @Field("appVersion") String appVersion, @Field("twitterId") String output);
+    Call<SigninResponse> signinViaFacebook(@Field("firstName") String firstName, @Field("lastName") String lastName, @Field("fbId") String fbId, @Field("emailId") String emailId, @Field("deviceType") String deviceType, @Field("deviceToken") String deviceToken,
+                                           @Field("businessId") String businessId, @Field("profilePicLink") String profilePicLink, @Field("languageId") String languageId, @Field("appVersion") String appVersion, @Field("twitterId") String twitterId);
 
     @FormUrlEncoded
     @POST("/user/QuestionnairesList")
