@@ -103,22 +103,22 @@ public class SPreferences {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // getString throws ClassCastException if this key holds a non-String value, so the key
         // must only ever be written as a String.
-        String lang = sharedPreferences.getString("serviceName", "");
-        serviceName = lang;
-        return lang;
+        String value = sharedPreferences.getString("serviceName", "");
+        serviceName = value;
+        return value;
     }
 
     /**
      * The value is stored exactly as given, with no trimming or checks. Passing null removes the
      * key, so the next get returns "" rather than null.
      */
-    public void setServiceName(Context context, String lang) {
-        serviceName = lang;
+    public void setServiceName(Context context, String value) {
+        serviceName = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key string is the only link to values saved by earlier runs. Renaming it orphans the
         // old value, and the getter then falls back to "".
-        editor.putString("serviceName", lang);
+        editor.putString("serviceName", value);
         // Same as in resetSharePreference: the new value is visible at once in this process and
         // reaches disk later, with no error reported.
         editor.apply();
@@ -127,108 +127,108 @@ public class SPreferences {
 
     public String getFirstName(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("firstName", "");
-        firstName = lang;
-        return lang;
+        String value = sharedPreferences.getString("firstName", "");
+        firstName = value;
+        return value;
     }
 
-    public void setFirstName(Context context, String lang) {
-        firstName = lang;
+    public void setFirstName(Context context, String value) {
+        firstName = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("firstName", lang);
+        editor.putString("firstName", value);
         editor.apply();
     }
 
     public String getLastName(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("lastName", "");
-        lastName = lang;
-        return lang;
+        String value = sharedPreferences.getString("lastName", "");
+        lastName = value;
+        return value;
     }
 
-    public void setLastName(Context context, String lang) {
-        lastName = lang;
+    public void setLastName(Context context, String value) {
+        lastName = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("lastName", lang);
+        editor.putString("lastName", value);
         editor.apply();
     }
 
 
     public String getProfile_img(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("profile_img", "");
-        profile_img = lang;
-        return lang;
+        String value = sharedPreferences.getString("profile_img", "");
+        profile_img = value;
+        return value;
     }
 
-    public void setProfile_img(Context context, String lang) {
-        profile_img = lang;
+    public void setProfile_img(Context context, String value) {
+        profile_img = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("profile_img", lang);
+        editor.putString("profile_img", value);
         editor.apply();
     }
 
     public String getProfile_img_thumb(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("profile_img_thumb", "");
-        profile_img_thumb = lang;
-        return lang;
+        String value = sharedPreferences.getString("profile_img_thumb", "");
+        profile_img_thumb = value;
+        return value;
     }
 
-    public void setProfile_img_thumb(Context context, String lang) {
-        profile_img_thumb = lang;
+    public void setProfile_img_thumb(Context context, String value) {
+        profile_img_thumb = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("profile_img_thumb", lang);
+        editor.putString("profile_img_thumb", value);
         editor.apply();
     }
 
 
     public String getEmail(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("email", "");
-        email = lang;
-        return lang;
+        String value = sharedPreferences.getString("email", "");
+        email = value;
+        return value;
     }
 
-    public void setEmail(Context context, String lang) {
-        email = lang;
+    public void setEmail(Context context, String value) {
+        email = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("email", lang);
+        editor.putString("email", value);
         editor.apply();
     }
 
     public String getContactNo(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("contactNo", "");
-        contactNo = lang;
-        return lang;
+        String value = sharedPreferences.getString("contactNo", "");
+        contactNo = value;
+        return value;
     }
 
-    public void setContactNo(Context context, String lang) {
-        contactNo = lang;
+    public void setContactNo(Context context, String value) {
+        contactNo = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("contactNo", lang);
+        editor.putString("contactNo", value);
         editor.apply();
     }
 
     public String getBusinessId(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("businessId", "");
-        businessId = lang;
-        return lang;
+        String value = sharedPreferences.getString("businessId", "");
+        businessId = value;
+        return value;
     }
 
-    public void setBusinessId(Context context, String lang) {
-        businessId = lang;
+    public void setBusinessId(Context context, String value) {
+        businessId = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("businessId", lang);
+        editor.putString("businessId", value);
         editor.apply();
     }
 
@@ -272,60 +272,60 @@ public class SPreferences {
      */
     public String getAccessToken(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("accessToken", "");
-        accessToken = lang;
-        return lang;
+        String value = sharedPreferences.getString("accessToken", "");
+        accessToken = value;
+        return value;
     }
 
-    public void setAccessToken(Context context, String lang) {
-        accessToken = lang;
+    public void setAccessToken(Context context, String value) {
+        accessToken = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("accessToken", lang);
+        editor.putString("accessToken", value);
         editor.apply();
     }
 
     public String getLocationId(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("locationId", "");
-        locationId = lang;
-        return lang;
+        String value = sharedPreferences.getString("locationId", "");
+        locationId = value;
+        return value;
     }
 
-    public void setLocationId(Context context, String lang) {
-        locationId = lang;
+    public void setLocationId(Context context, String value) {
+        locationId = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("locationId", lang);
+        editor.putString("locationId", value);
         editor.apply();
     }
 
     public String getSelectedRegion(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("selectedRegion", "");
-        selectedRegion = lang;
-        return lang;
+        String value = sharedPreferences.getString("selectedRegion", "");
+        selectedRegion = value;
+        return value;
     }
 
-    public void setSelectedRegion(Context context, String lang) {
-        selectedRegion = lang;
+    public void setSelectedRegion(Context context, String value) {
+        selectedRegion = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("selectedRegion", lang);
+        editor.putString("selectedRegion", value);
         editor.apply();
     }
     public String getReferalCode(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("referalCode", "");
-        referalCode = lang;
-        return lang;
+        String value = sharedPreferences.getString("referalCode", "");
+        referalCode = value;
+        return value;
     }
 
-    public void setReferalCode(Context context, String lang) {
-        referalCode = lang;
+    public void setReferalCode(Context context, String value) {
+        referalCode = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("referalCode", lang);
+        editor.putString("referalCode", value);
         editor.apply();
     }
     /**
@@ -334,80 +334,80 @@ public class SPreferences {
      */
     public String getWalletBalance(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("walletBalance", "");
-        walletBalance = lang;
-        return lang;
+        String value = sharedPreferences.getString("walletBalance", "");
+        walletBalance = value;
+        return value;
     }
 
-    public void setWalletBalance(Context context, String lang) {
-        walletBalance = lang;
+    public void setWalletBalance(Context context, String value) {
+        walletBalance = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("walletBalance", lang);
+        editor.putString("walletBalance", value);
         editor.apply();
     }
 
     public String getDeviceToken(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("deviceToken", "");
-        deviceToken = lang;
-        return lang;
+        String value = sharedPreferences.getString("deviceToken", "");
+        deviceToken = value;
+        return value;
     }
 
     /**
      * getDefaultSharedPreferences resolves to one file per app package. A value set here from any
      * Activity or the Application context is read back the same way from any other.
      */
-    public void setDeviceToken(Context context, String lang) {
-        deviceToken = lang;
+    public void setDeviceToken(Context context, String value) {
+        deviceToken = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("deviceToken", lang);
+        editor.putString("deviceToken", value);
         editor.apply();
     }
 
     public String getGovernorateId(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("governorateId", "");
-        governorateId = lang;
-        return lang;
+        String value = sharedPreferences.getString("governorateId", "");
+        governorateId = value;
+        return value;
     }
 
-    public void setGovernorateId(Context context, String lang) {
-        governorateId = lang;
+    public void setGovernorateId(Context context, String value) {
+        governorateId = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("governorateId", lang);
+        editor.putString("governorateId", value);
         editor.apply();
     }
 
     public String getSignupType(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("signupType", "");
-        signupType = lang;
-        return lang;
+        String value = sharedPreferences.getString("signupType", "");
+        signupType = value;
+        return value;
     }
 
-    public void setSignupType(Context context, String lang) {
-        signupType = lang;
+    public void setSignupType(Context context, String value) {
+        signupType = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("signupType", lang);
+        editor.putString("signupType", value);
         editor.apply();
     }
 
     public String getContryCode(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("contryCode", "");
-        contryCode = lang;
-        return lang;
+        String value = sharedPreferences.getString("contryCode", "");
+        contryCode = value;
+        return value;
     }
 
-    public void setContryCode(Context context, String lang) {
-        contryCode = lang;
+    public void setContryCode(Context context, String value) {
+        contryCode = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("contryCode", lang);
+        editor.putString("contryCode", value);
         editor.apply();
     }
 
@@ -432,46 +432,46 @@ public class SPreferences {
      */
     public String getIsDelivery(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("isDelivery", "");
-        isDelivery = lang;
-        return lang;
+        String value = sharedPreferences.getString("isDelivery", "");
+        isDelivery = value;
+        return value;
     }
 
-    public void setIsDelivery(Context context, String lang) {
-        isDelivery = lang;
+    public void setIsDelivery(Context context, String value) {
+        isDelivery = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("isDelivery", lang);
+        editor.putString("isDelivery", value);
         editor.apply();
     }
 
     public String getIsTimeSlot(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("isTimeSlot", "");
-        isTimeSlot = lang;
-        return lang;
+        String value = sharedPreferences.getString("isTimeSlot", "");
+        isTimeSlot = value;
+        return value;
     }
 
-    public void setIsTimeSlot(Context context, String lang) {
-        isTimeSlot = lang;
+    public void setIsTimeSlot(Context context, String value) {
+        isTimeSlot = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("isTimeSlot", lang);
+        editor.putString("isTimeSlot", value);
         editor.apply();
     }
 
     public String getStageType(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("stageType", "");
-        stageType = lang;
-        return lang;
+        String value = sharedPreferences.getString("stageType", "");
+        stageType = value;
+        return value;
     }
 
-    public void setStageType(Context context, String lang) {
-        stageType = lang;
+    public void setStageType(Context context, String value) {
+        stageType = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("stageType", lang);
+        editor.putString("stageType", value);
         editor.apply();
     }
 
@@ -481,16 +481,16 @@ public class SPreferences {
      */
     public String getBufferTime(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("bufferTime", "");
-        bufferTime = lang;
-        return lang;
+        String value = sharedPreferences.getString("bufferTime", "");
+        bufferTime = value;
+        return value;
     }
 
-    public void setBufferTime(Context context, String lang) {
-        bufferTime = lang;
+    public void setBufferTime(Context context, String value) {
+        bufferTime = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("bufferTime", lang);
+        editor.putString("bufferTime", value);
         editor.apply();
     }
 
@@ -500,269 +500,269 @@ public class SPreferences {
      */
     public String getNotifCount(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("notifCount", "");
-        notifCount = lang;
-        return lang;
+        String value = sharedPreferences.getString("notifCount", "");
+        notifCount = value;
+        return value;
     }
 
-    public void setNotifCount(Context context, String lang) {
-        notifCount = lang;
+    public void setNotifCount(Context context, String value) {
+        notifCount = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("notifCount", lang);
+        editor.putString("notifCount", value);
         editor.apply();
     }
 
     public String getShowPopup(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("showPopup", "");
-        showPopup = lang;
-        return lang;
+        String value = sharedPreferences.getString("showPopup", "");
+        showPopup = value;
+        return value;
     }
 
-    public void setShowPopup(Context context, String lang) {
-        showPopup = lang;
+    public void setShowPopup(Context context, String value) {
+        showPopup = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("showPopup", lang);
+        editor.putString("showPopup", value);
         editor.apply();
     }
 
     public String getMessage(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("message", "");
-        message = lang;
-        return lang;
+        String value = sharedPreferences.getString("message", "");
+        message = value;
+        return value;
     }
 
-    public void setMessage(Context context, String lang) {
-        message = lang;
+    public void setMessage(Context context, String value) {
+        message = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("message", lang);
+        editor.putString("message", value);
         editor.apply();
     }
 
     public String getImage(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("image", "");
-        image = lang;
-        return lang;
+        String value = sharedPreferences.getString("image", "");
+        image = value;
+        return value;
     }
 
-    public void setImage(Context context, String lang) {
-        image = lang;
+    public void setImage(Context context, String value) {
+        image = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("image", lang);
+        editor.putString("image", value);
         editor.apply();
     }
 
     public String getCurrency(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("currency", "");
-        currency = lang;
-        return lang;
+        String value = sharedPreferences.getString("currency", "");
+        currency = value;
+        return value;
     }
 
-    public void setCurrency(Context context, String lang) {
-        currency = lang;
+    public void setCurrency(Context context, String value) {
+        currency = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("currency", lang);
+        editor.putString("currency", value);
         editor.apply();
     }
 
     public String getColorCode(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("colorCode", "");
-        colorCode = lang;
-        return lang;
+        String value = sharedPreferences.getString("colorCode", "");
+        colorCode = value;
+        return value;
     }
 
-    public void setColorCode(Context context, String lang) {
-        colorCode = lang;
+    public void setColorCode(Context context, String value) {
+        colorCode = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("colorCode", lang);
+        editor.putString("colorCode", value);
         editor.apply();
     }
 
     public String getSocialMedia(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("socialMedia", "");
-        socialMedia = lang;
-        return lang;
+        String value = sharedPreferences.getString("socialMedia", "");
+        socialMedia = value;
+        return value;
     }
 
-    public void setSocialMedia(Context context, String lang) {
-        socialMedia = lang;
+    public void setSocialMedia(Context context, String value) {
+        socialMedia = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("socialMedia", lang);
+        editor.putString("socialMedia", value);
         editor.apply();
     }
 
     public String getGuestCheckout(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("guestCheckout", "");
-        guestCheckout = lang;
-        return lang;
+        String value = sharedPreferences.getString("guestCheckout", "");
+        guestCheckout = value;
+        return value;
     }
 
-    public void setGuestCheckout(Context context, String lang) {
-        guestCheckout = lang;
+    public void setGuestCheckout(Context context, String value) {
+        guestCheckout = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("guestCheckout", lang);
+        editor.putString("guestCheckout", value);
         editor.apply();
     }
 
     public String getMicroTracking(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("microTracking", "");
-        microTracking = lang;
-        return lang;
+        String value = sharedPreferences.getString("microTracking", "");
+        microTracking = value;
+        return value;
     }
 
-    public void setMicroTracking(Context context, String lang) {
-        microTracking = lang;
+    public void setMicroTracking(Context context, String value) {
+        microTracking = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("microTracking", lang);
+        editor.putString("microTracking", value);
         editor.apply();
     }
 
     public String getMacroTracking(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("macroTracking", "");
-        macroTracking = lang;
-        return lang;
+        String value = sharedPreferences.getString("macroTracking", "");
+        macroTracking = value;
+        return value;
     }
 
-    public void setMacroTracking(Context context, String lang) {
-        macroTracking = lang;
+    public void setMacroTracking(Context context, String value) {
+        macroTracking = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("macroTracking", lang);
+        editor.putString("macroTracking", value);
         editor.apply();
     }
 
     public String getGpsTracking(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("gpsTracking", "");
-        gpsTracking = lang;
-        return lang;
+        String value = sharedPreferences.getString("gpsTracking", "");
+        gpsTracking = value;
+        return value;
     }
 
-    public void setGpsTracking(Context context, String lang) {
-        gpsTracking = lang;
+    public void setGpsTracking(Context context, String value) {
+        gpsTracking = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("gpsTracking", lang);
+        editor.putString("gpsTracking", value);
         editor.apply();
     }
 
     public String getBusinessName(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("businessName", "");
-        businessName = lang;
-        return lang;
+        String value = sharedPreferences.getString("businessName", "");
+        businessName = value;
+        return value;
     }
 
-    public void setBusinessName(Context context, String lang) {
-        businessName = lang;
+    public void setBusinessName(Context context, String value) {
+        businessName = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("businessName", lang);
+        editor.putString("businessName", value);
         editor.apply();
     }
 
     public String getSingleCategory(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("singleCategory", "");
-        singleCategory = lang;
-        return lang;
+        String value = sharedPreferences.getString("singleCategory", "");
+        singleCategory = value;
+        return value;
     }
 
-    public void setSingleCategory(Context context, String lang) {
-        singleCategory = lang;
+    public void setSingleCategory(Context context, String value) {
+        singleCategory = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("singleCategory", lang);
+        editor.putString("singleCategory", value);
         editor.apply();
     }
 
     public String getAppLogo(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("appLogo", "");
-        appLogo = lang;
-        return lang;
+        String value = sharedPreferences.getString("appLogo", "");
+        appLogo = value;
+        return value;
     }
 
-    public void setAppLogo(Context context, String lang) {
-        appLogo = lang;
+    public void setAppLogo(Context context, String value) {
+        appLogo = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("appLogo", lang);
+        editor.putString("appLogo", value);
         editor.apply();
     }
 
     public String getCardGatewayCode(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("cardGatewayCode", "");
-        cardGatewayCode = lang;
-        return lang;
+        String value = sharedPreferences.getString("cardGatewayCode", "");
+        cardGatewayCode = value;
+        return value;
     }
 
-    public void setCardGatewayCode(Context context, String lang) {
-        cardGatewayCode = lang;
+    public void setCardGatewayCode(Context context, String value) {
+        cardGatewayCode = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("cardGatewayCode", lang);
+        editor.putString("cardGatewayCode", value);
         editor.apply();
     }
     public String getKnetGatewayCode(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("knetGatewayCode", "");
-        knetGatewayCode = lang;
-        return lang;
+        String value = sharedPreferences.getString("knetGatewayCode", "");
+        knetGatewayCode = value;
+        return value;
     }
 
-    public void setKnetGatewayCode(Context context, String lang) {
-        knetGatewayCode = lang;
+    public void setKnetGatewayCode(Context context, String value) {
+        knetGatewayCode = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("knetGatewayCode", lang);
+        editor.putString("knetGatewayCode", value);
         editor.apply();
     }
 
     public String getPrivacyPolicy(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("privacyPolicy", "");
-        privacyPolicy = lang;
-        return lang;
+        String value = sharedPreferences.getString("privacyPolicy", "");
+        privacyPolicy = value;
+        return value;
     }
 
-    public void setPrivacyPolicy(Context context, String lang) {
-        privacyPolicy = lang;
+    public void setPrivacyPolicy(Context context, String value) {
+        privacyPolicy = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("privacyPolicy", lang);
+        editor.putString("privacyPolicy", value);
         editor.apply();
     }
     public String getTermsNconditions(Context context) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String lang = sharedPreferences.getString("termsNconditions", "");
-        termsNconditions = lang;
-        return lang;
+        String value = sharedPreferences.getString("termsNconditions", "");
+        termsNconditions = value;
+        return value;
     }
 
-    public void setTermsNconditions(Context context, String lang) {
-        termsNconditions = lang;
+    public void setTermsNconditions(Context context, String value) {
+        termsNconditions = value;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("termsNconditions", lang);
+        editor.putString("termsNconditions", value);
         editor.apply();
     }
 }
