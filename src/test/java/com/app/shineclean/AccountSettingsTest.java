@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** J6 forgot password, J7 guest, J27 change password, J28 language, J29 log out, J30 terms. */
+/** Forgot password, guest, change password, language, log out, terms. */
 public class AccountSettingsTest extends AppTestSupport {
 
     private final SPreferences prefs = new SPreferences();
@@ -136,7 +136,7 @@ public class AccountSettingsTest extends AppTestSupport {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    // J6 forgot password
+    // forgot password
 
     @Test
     public void forgotPasswordMailsTheResetAndResends() {
@@ -188,7 +188,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertTrue(backend.store().mails.isEmpty());
     }
 
-    // J7 guest
+    // guest
 
     @Test
     public void guestGoesOnWithoutAnAccount() {
@@ -228,7 +228,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertOpens(LoginActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
-    // J27 change password
+    // change password
 
     @Test
     public void changePasswordStoresTheNewOne() {
@@ -273,7 +273,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertFalse(change.isFinishing());
     }
 
-    // J28 language
+    // language
 
     @Test
     public void loginSwitchRestartsInArabicRightToLeft() {
@@ -323,7 +323,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertEquals("تغيير كلمة المرور", text(arabic, R.id.txtChangePswd));
     }
 
-    // J29 log out
+    // log out
 
     @Test
     public void logoutFromProfileEndsTheSession() {
@@ -359,7 +359,7 @@ public class AccountSettingsTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
-    // J30 terms and privacy
+    // terms and privacy
 
     @Test
     public void registerOpensTheStoredTermsAndPrivacy() {

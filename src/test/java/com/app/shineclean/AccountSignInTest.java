@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import backend.Store;
 
-/** J2 register by email, J3 Facebook / Twitter, J4 log in, J5 verify the phone by OTP. */
+/** Register by email, Facebook / Twitter, log in, verify the phone by OTP. */
 public class AccountSignInTest extends AppTestSupport {
 
     private final SPreferences sp = new SPreferences();

@@ -50,7 +50,7 @@ import java.util.Locale;
 import backend.Backend;
 import backend.Store;
 
-/** J11 pick an address, date and time; J12 add or edit an address. */
+/** Pick an address, date and time; add or edit an address. */
 @Config(shadows = AddressTest.DeviceGeocoder.class)
 public class AddressTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J17 my bookings, J18 booking details, J19 cancel a booking. */
+/** My bookings, booking details, cancel a booking. */
 public class BookingsTest extends AppTestSupport {
 
     private Store store;

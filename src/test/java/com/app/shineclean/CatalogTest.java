@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J8 choose the service area, J9 browse the categories (a tall screen, so lists show every row). */
+/** Choose the service area, browse the categories (a tall screen, so lists show every row). */
 @Config(qualifiers = "w411dp-h1200dp")
 public class CatalogTest extends AppTestSupport {
 

@@ -61,7 +61,7 @@ import java.util.Locale;
 import backend.Gateway;
 import backend.Store;
 
-/** J13 review, pay and book; J14 call back; J15 guest checkout. */
+/** Review, pay and book; call back; guest checkout. */
 public class CheckoutTest extends AppTestSupport {
 
     /** A signed-in user in Sharq with the saved state the start screens leave; no cart yet. */

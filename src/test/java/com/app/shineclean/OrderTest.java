@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J10 configure an order: the stages of each category flow and the totals they hand on. */
+/** Configure an order: the stages of each category flow and the totals they hand on. */
 @Config(qualifiers = "w411dp-h1200dp")
 public class OrderTest extends AppTestSupport {
 

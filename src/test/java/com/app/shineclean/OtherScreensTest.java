@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import backend.Store;
 
-/** J34: the screens nothing in the app starts open by intent with the extras they read and bind. */
+/** The screens nothing in the app starts open by intent with the extras they read and bind. */
 @Config(qualifiers = "w411dp-h1200dp")
 public class OtherScreensTest extends AppTestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J25 refer a friend and the wallet, J26 see and edit the profile. */
+/** Refer a friend and the wallet, see and edit the profile. */
 public class ProfileReferralTest extends AppTestSupport {
 
     private Store store;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J16 promo codes; J33 saved cards. */
+/** Promo codes; saved cards. */
 public class PromoCardsTest extends AppTestSupport {
 
     private static RecyclerView loaded(RecyclerView rv) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J1: starting the app from its launcher activity with each saved state. */
+/** Starting the app from its launcher activity with each saved state. */
 public class StartTest extends AppTestSupport {
 
     private final SPreferences sp = new SPreferences();

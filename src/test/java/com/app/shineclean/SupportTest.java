@@ -41,7 +41,7 @@ import java.util.Collections;
 
 import backend.Store;
 
-/** J22 help tickets, J23 notifications and quote approvals, J24 receive a push message. */
+/** Help tickets, notifications and quote approvals, receive a push message. */
 public class SupportTest extends AppTestSupport {
 
     private Store store;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J20 track a booking, J21 rate a finished booking. */
+/** Track a booking, rate a finished booking. */
 public class TrackRateTest extends AppTestSupport {
 
     private Store store;

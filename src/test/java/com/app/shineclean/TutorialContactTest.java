@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J31 tutorial (TutorialsActivity on the AppIntro stand-in) and J32 contact us. */
+/** Tutorial (TutorialsActivity on the AppIntro stand-in) and contact us. */
 public class TutorialContactTest extends AppTestSupport {
 
     private final SPreferences prefs = new SPreferences();
