@@ -24,7 +24,7 @@ public class ForgotPswdActivity_ViewBinding implements Unbinder {
 
   private View btnResetClickView;
 
-  private View btnBackOnClickListener;
+  private View btnBackView;
 
   public ForgotPswdActivity_ViewBinding(ForgotPswdActivity target) {
     // The one-argument form searches the window's decor view, so it only works after
@@ -54,8 +54,8 @@ public class ForgotPswdActivity_ViewBinding implements Unbinder {
     target.rlBase = Utils.findRequiredViewAsType(source, R.id.rl_base, "field 'rlBase'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClick'");
     target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
-    btnBackOnClickListener = view;
-    btnBackOnClickListener.setOnClickListener(new DebouncingOnClickListener() {
+    btnBackView = view;
+    btnBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -83,7 +83,7 @@ public class ForgotPswdActivity_ViewBinding implements Unbinder {
     // anonymous classes.
     btnResetClickView.setOnClickListener(null);
     btnResetClickView = null;
-    btnBackOnClickListener.setOnClickListener(null);
-    btnBackOnClickListener = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

@@ -24,7 +24,7 @@ public class ForgotSuccessActivity_ViewBinding implements Unbinder {
 
   private View btnSubmitClickView;
 
-  private View btnBackOnClickListener;
+  private View btnBackView;
 
   private View tvResendClickView;
 
@@ -55,8 +55,8 @@ public class ForgotSuccessActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClick'");
     target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
-    btnBackOnClickListener = view;
-    btnBackOnClickListener.setOnClickListener(new DebouncingOnClickListener() {
+    btnBackView = view;
+    btnBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -95,8 +95,8 @@ public class ForgotSuccessActivity_ViewBinding implements Unbinder {
     // Removing each listener stops the views from keeping the activity reachable after unbind.
     btnSubmitClickView.setOnClickListener(null);
     btnSubmitClickView = null;
-    btnBackOnClickListener.setOnClickListener(null);
-    btnBackOnClickListener = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
     tvResendClickView.setOnClickListener(null);
     tvResendClickView = null;
   }
