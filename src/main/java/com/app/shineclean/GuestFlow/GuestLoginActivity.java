@@ -503,7 +503,7 @@ public class GuestLoginActivity extends BaseActivity implements InternetConnecti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The Twitter login request code goes to the Twitter button; everything else goes to Facebook
+        // Twitter's login result goes to the Twitter button; everything else goes to Facebook
         if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             btnTwitter.onActivityResult(requestCode, resultCode, data);
         } else {

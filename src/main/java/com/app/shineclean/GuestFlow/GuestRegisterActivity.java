@@ -969,10 +969,11 @@ public class GuestRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Results are routed by request code. PICK_IMAGE_ID goes to the image picker and the Twitter login
-     * request code to the Twitter button. Everything else, including 101 from the settings screen, goes to the
-     * Facebook callback manager. An OutOfMemoryError while decoding a large picture is caught, so
-     * the screen survives and the picked image is dropped.
+     * Results are routed by request code. PICK_IMAGE_ID goes to the image picker and
+     * TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE to the Twitter button. Everything else,
+     * including 101 from the settings screen, goes to the Facebook callback manager. An
+     * OutOfMemoryError while decoding a large picture is caught, so the screen survives and the
+     * picked image is dropped.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -819,8 +819,8 @@ public class AddressesActivity extends BaseActivity implements DatePickerDialog.
             if (date.before(new Date(System.currentTimeMillis() + buffTime))) {
                 double hours;
                 // This turns the buffer into hours and minutes for the message. The default gives
-                // 1.75 hours, so wholeHours is 1 and remainingMinutes is (17.5 - 10) * 60 / 10 = 45. A
-                // stored "90" gives 1.5 hours, which is 1 hour and 30 minutes.
+                // 1.75 hours, so wholeHours is 1 and remainingMinutes is (17.5 - 10) * 60 / 10
+                // = 45. A stored "90" gives 1.5 hours, which is 1 hour and 30 minutes.
                 if (preferences.getBufferTime(mActivity) == null || preferences.getBufferTime(mActivity).equalsIgnoreCase(""))
                     hours = 1.75;
                 else

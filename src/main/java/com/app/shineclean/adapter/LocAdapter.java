@@ -15,8 +15,8 @@ import com.app.shineclean.model.deliveryRegionResponse.DeliveryRegionResponse;
 import com.app.shineclean.utils.ExpandableRecyclerAdapter;
 
 /**
- * Expandable list of delivery regions. View type TYPE_HEADER is a header row, and any other type is a
- * child row.
+ * Expandable list of delivery regions. View type TYPE_HEADER is a header row, and any other type
+ * is a child row.
  */
 public class LocAdapter extends ExpandableRecyclerAdapter<LocAdapter.PeopleListItem> {
     public static final int TYPE_PERSON = 1001;
