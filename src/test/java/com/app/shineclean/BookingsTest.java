@@ -26,6 +26,7 @@ import com.app.shineclean.fragment.PastBookingFragment;
 import com.app.shineclean.utils.SPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -162,6 +163,21 @@ public class BookingsTest extends AppTestSupport {
         Intent manage = nextStarted(a);
         assertEquals(ManageTicketActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals(b.id, manage.getStringExtra("bookingId"));
+    }
+
+    @Test
+    public void detailsWithoutAStatusAndAReplyAfterLeavingAreShownOrDropped() {
+        signIn();
+        Store.Booking b = store.seedBooking(user, home, "opt_regular", 2, "Accepted");
+        b.status = null;
+        BookingDetailsActivity a = openDetails(b);
+        assertEquals("KWD 16.500", text(a, R.id.txtTotalAmount));
+
+        // The reply reaches a screen the user has already left.
+        synchronized (store) {
+            Robolectric.buildActivity(BookingDetailsActivity.class, a.getIntent()).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> false, 1_000);
     }
 
     @Test

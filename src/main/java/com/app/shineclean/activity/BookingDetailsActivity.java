@@ -318,6 +318,9 @@ public class BookingDetailsActivity extends BaseActivity {
                     // The loader is hidden before the body is inspected, so it never stays on
                     // screen after any response.
                     hideProgress();
+                    if (txtStatus == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
                             // This is assigned only when data holds at least one entry. The help
@@ -461,15 +464,15 @@ public class BookingDetailsActivity extends BaseActivity {
                                 txtComments.setText(mActivity.getResources().getString(R.string.none));
                             }
 
-                            // Status matching ignores case. Any status not listed here gets the
-                            // "accepted" colour.
-                            if (status.equalsIgnoreCase("Started") || status.equalsIgnoreCase("Task Begin")) {
+                            // Status matching ignores case. Any status not listed here, or none,
+                            // gets the "accepted" colour.
+                            if ("Started".equalsIgnoreCase(status) || "Task Begin".equalsIgnoreCase(status)) {
                                 txtStatus.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.started));
-                            } else if (status.equalsIgnoreCase("Arrived") || status.equalsIgnoreCase("Task Ended")) {
+                            } else if ("Arrived".equalsIgnoreCase(status) || "Task Ended".equalsIgnoreCase(status)) {
                                 txtStatus.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.arrived));
-                            } else if (status.equalsIgnoreCase("Completed")) {
+                            } else if ("Completed".equalsIgnoreCase(status)) {
                                 txtStatus.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.completed));
-                            } else if (status.equalsIgnoreCase("Cancelled")) {
+                            } else if ("Cancelled".equalsIgnoreCase(status)) {
                                 txtStatus.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.cancelled));
                             } else {
                                 txtStatus.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.accepted));
@@ -664,6 +667,9 @@ public class BookingDetailsActivity extends BaseActivity {
                     // The button was disabled and animated before the request. Every branch of
                     // both callbacks re-enables it and clears the animation, so repeated taps
                     // cannot send parallel ticket requests.
+                    if (btnHelp == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         btnHelp.clearAnimation();
                         btnHelp.setEnabled(true);
@@ -704,6 +710,9 @@ public class BookingDetailsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<TicketDataResponse> call, Throwable t) {
+                    if (btnHelp == null) {
+                        return;
+                    }
                     btnHelp.setEnabled(true);
                     btnHelp.clearAnimation();
                     if (t instanceof ConnectException || t instanceof TimeoutException || t instanceof SocketTimeoutException || t instanceof SSLException) {
