@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -127,6 +131,27 @@ public class ProfileReferralTest extends AppTestSupport {
         assertTrue(again.isFinishing());
         assertEquals("", prefs.getAccessToken(app()));
         assertEquals("", prefs.getFirstName(app()));
+    }
+
+    @Test
+    public void referFriendOpenedOfflineLoadsOnRetryAndDropsAReplyAfterLeaving() {
+        signIn();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ReferFriendActivity refer = launch(ReferFriendActivity.class);
+        assertEquals(View.GONE, refer.findViewById(R.id.rl_main).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        refer.findViewById(R.id.btn_retry).performClick();
+        assertTrue(idleUntil(() -> text(refer, R.id.tv_label).contains("2 KWD"), 10_000));
+        assertEquals(View.VISIBLE, refer.findViewById(R.id.rl_main).getVisibility());
+        assertEquals(View.GONE, refer.findViewById(R.id.ll_nointernet).getVisibility());
+
+        // The reply reaches a screen the user has already left.
+        synchronized (store) {
+            Robolectric.buildActivity(ReferFriendActivity.class).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> false, 1_000);
     }
 
     @Test

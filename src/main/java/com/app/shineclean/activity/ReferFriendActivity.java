@@ -207,6 +207,8 @@ public class ReferFriendActivity extends BaseActivity {
                     llNoInternet.setVisibility(View.VISIBLE);
                     rlMain.setVisibility(View.GONE);
                 } else {
+                    llNoInternet.setVisibility(View.GONE);
+                    rlMain.setVisibility(View.VISIBLE);
                     getrefralData();
                 }
                 break;
@@ -240,6 +242,9 @@ public class ReferFriendActivity extends BaseActivity {
                         // The profile refresh runs only after a successful referral response,
                         // never on error or failure.
                         accessTokenLogin();
+                        if (tv_label == null) {
+                            return;
+                        }
                         if (preferences.getLanguage(mActivity).equalsIgnoreCase("English")) {
                             // English wording puts the amount before the currency, and the second
                             // amount is followed by a fixed "KWD".
