@@ -22,6 +22,8 @@ import com.app.shineclean.activity.PromosActivity;
 import com.app.shineclean.utils.CommonUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 
 import java.util.List;
@@ -86,9 +88,11 @@ public class PromoCardsTest extends AppTestSupport {
     }
 
     @Test
-    public void checkoutCodeEntryShowsWhyACodeDoesNotApply() {
+    public void checkoutCodeEntryShowsWhyACodeDoesNotApply() throws JSONException {
         CheckoutTest.shopper(backend.store());
         CheckoutTest.cart(2);
+        // A single choice is kept as the option itself, not in a list, as ServiceTypeActivity does.
+        CommonUtils.optionIds = new JSONArray().put(CommonUtils.optionIds.getJSONArray(0).getJSONObject(0));
         PromosActivity p = launch(new Intent(app(), PromosActivity.class).putExtra("summery", "1").putExtra("amount", 16.0));
         RecyclerView rv = loaded(p.findViewById(R.id.rvPromos));
         EditText code = p.findViewById(R.id.edt_promo_enter);
@@ -109,6 +113,7 @@ public class PromoCardsTest extends AppTestSupport {
         CheckoutTest.click(row(rv, Store.PROMO_VALID).findViewById(R.id.btnApply));
         assertTrue(idleUntil(p::isFinishing, 10_000));
         assertEquals("1.6", CommonUtils.promoData.optString("promoValue"));
+        assertEquals(2, CommonUtils.optionIds.getJSONObject(0).getInt("quantity"));
     }
 
     @Test

@@ -331,7 +331,7 @@ public class PromosActivity extends BaseActivity {
                     optionIdArray.put(object);
                 }
             } catch (JSONException e) {
-                optionIdArray.put(CommonUtils.optionIds.get(0));
+                optionIdArray.put(new JSONObject(CommonUtils.optionIds.get(0).toString()));
                 optionIdArray.getJSONObject(0).remove("optionName");
                 optionIdArray.getJSONObject(0).remove("quantity");
                 optionIdArray.getJSONObject(0).remove("price");

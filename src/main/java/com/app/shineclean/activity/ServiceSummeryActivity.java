@@ -1957,9 +1957,9 @@ public class ServiceSummeryActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
 
-                // As in createBooking, this object is the one held in CommonUtils.optionIds, so
-                // the removed keys are gone from the shared selection too.
-                array.put(CommonUtils.optionIds.get(0));
+                // A copy of the object held in CommonUtils.optionIds is sent, so the shared
+                // selection keeps the removed keys.
+                array.put(new JSONObject(CommonUtils.optionIds.get(0).toString()));
                 array.getJSONObject(0).remove("optionName");
                 array.getJSONObject(0).remove("quantity");
                 array.getJSONObject(0).remove("price");

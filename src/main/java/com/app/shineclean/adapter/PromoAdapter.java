@@ -138,10 +138,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
                 }
             } catch (JSONException e) {
                 // First entry is a single option object: send it without its display fields
-                arr.put(CommonUtils.optionIds.get(0));
-                // JSONArray.put keeps the object reference, so these removals also strip the
-                // fields from the entry inside CommonUtils.optionIds. If that entry is not an
-                // object, the outer catch dismisses the dialog and no request is sent.
+                // A copy is sent, so the entry inside CommonUtils.optionIds keeps these fields.
+                // If that entry is not an object, the outer catch dismisses the dialog and no
+                // request is sent.
+                arr.put(new JSONObject(CommonUtils.optionIds.get(0).toString()));
                 arr.getJSONObject(0).remove("optionName");
                 arr.getJSONObject(0).remove("quantity");
                 arr.getJSONObject(0).remove("price");
