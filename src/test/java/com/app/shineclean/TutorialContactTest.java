@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.shineclean.activity.ContactUsActivity;
 import com.app.shineclean.activity.MainActivity;
@@ -20,6 +23,7 @@ import com.app.shineclean.activity.TutorialsActivity;
 import com.app.shineclean.utils.SPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import backend.Store;
 
@@ -71,6 +75,11 @@ public class TutorialContactTest extends AppTestSupport {
         TutorialsActivity tutorial = launch(start);
         View root = tutorial.getWindow().getDecorView();
         assertTrue(idleUntil(() -> visibleTexts(root).contains(tutorial.getString(R.string.tutorial_one)), 5_000));
+        // Re-created by the system (turned, or restarted), the tutorial shows its slides again.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(tutorial, saved);
+        View turned = Robolectric.buildActivity(TutorialsActivity.class, start).setup(saved).get().getWindow().getDecorView();
+        assertTrue(idleUntil(() -> visibleTexts(turned).contains(tutorial.getString(R.string.tutorial_one)), 5_000));
         for (int page : new int[]{R.string.tutorial_two, R.string.tutorial_three, R.string.tutorial_four}) {
             button(tutorial, "Next").performClick();
             assertTrue(idleUntil(() -> visibleTexts(root).contains(tutorial.getString(page)), 5_000));

@@ -33,11 +33,17 @@ public class DefaultLayoutIntro extends Fragment {
 
 
     /**
-     * position picks the tutorial text, and id is the image resource loaded into iv_tut.
+     * position picks the tutorial text, and id is the image resource loaded into iv_tut. Both are
+     * kept as arguments, so a page that the system re-creates after a restart shows the same slide.
      */
     public DefaultLayoutIntro(int position, int id) {
-        resourceId = id;
-        this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("id", id);
+        setArguments(args);
+    }
+
+    public DefaultLayoutIntro() {
     }
 
 
@@ -47,6 +53,8 @@ public class DefaultLayoutIntro extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        resourceId = getArguments().getInt("id");
+        position = getArguments().getInt("position");
         View view = inflater.inflate(R.layout.tab_default_intro,container,false);
         imageView = (ImageView) view.findViewById(R.id.iv_tut);
 
