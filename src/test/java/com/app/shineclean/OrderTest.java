@@ -165,6 +165,7 @@ public class OrderTest extends AppTestSupport {
 
     @Test
     public void multipleChoiceShowsAndTotalsThePriceAfterDiscount() throws Exception {
+        backend.store().options.get("opt_termites").duration = 120;
         Activity pests = openCategory("Pest Control");
         assertEquals(PhoneTabStageThreeActivity.class, pests.getClass());
         View termites = listRow(waitFor(pests, "Termites"));
@@ -176,6 +177,13 @@ public class OrderTest extends AppTestSupport {
         }
         assertEquals(42.0, CommonUtils.price, 1e-9);
         waitFor(pests, "Subtotal: KWD 42.000");
+        assertEquals(120.0, CommonUtils.duration, 1e-9);
+
+        // Termites taken off again: the duration is the cockroaches' own.
+        click(listRow(waitFor(pests, "Termites")).findViewById(R.id.txtCount));
+        tapRow(countPicker(), 0);
+        idleUntil(() -> true, 300);
+        assertEquals(60.0, CommonUtils.duration, 1e-9);
     }
 
     @Test

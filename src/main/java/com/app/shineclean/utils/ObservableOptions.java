@@ -49,6 +49,7 @@ public  class ObservableOptions {
                         optionData.getJSONObject(i).put("price", singlePrice);
                         optionData.getJSONObject(i).put("persons", man_power);
                         optionData.getJSONObject(i).put("withMaterialPrice", isMaterialRequired);
+                        optionData.getJSONObject(i).put("duration", duration);
 
                         // Replacing an entry raises the duration total when the new duration is larger.
                         CommonUtils.duration = duration > CommonUtils.duration ? duration : CommonUtils.duration ;
@@ -69,6 +70,7 @@ public  class ObservableOptions {
             jsonObject.put("persons", man_power);
             jsonObject.put("price", singlePrice);
             jsonObject.put("withMaterialPrice", isMaterialRequired);
+            jsonObject.put("duration", duration);
 
             optionData.put(jsonObject);
 
@@ -93,8 +95,8 @@ public  class ObservableOptions {
 
                     if(optionData.getJSONObject(i).getString("optionId").equalsIgnoreCase(optionId)){
 
-                        // A total that is already zero or below is not reduced; duration is never
-                        // reduced here.
+                        // A total that is already zero or below is not reduced. The duration
+                        // becomes the largest one of the options left, or 0 when none is left.
                         if(CommonUtils.price > 0) {
                             CommonUtils.price = CommonUtils.price - (optionData.getJSONObject(i).getInt("quantity") * optionData.getJSONObject(i).getDouble("price"));
                         }
@@ -104,6 +106,10 @@ public  class ObservableOptions {
                         }
 
                         optionData.remove(i);
+                        CommonUtils.duration = 0.0;
+                        for (int j = 0; j < optionData.length(); j++) {
+                            CommonUtils.duration = Math.max(CommonUtils.duration, optionData.getJSONObject(j).getDouble("duration"));
+                        }
                         return;
                     }
 
