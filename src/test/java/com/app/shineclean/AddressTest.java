@@ -221,6 +221,15 @@ public class AddressTest extends AppTestSupport {
         f = openForm(edit);
         assertEquals("4", ((EditText) f.findViewById(R.id.etBlockNo)).getText().toString());
         ((EditText) f.findViewById(R.id.etBlockNo)).setText("5");
+        // A refused save leaves Next on, so the user can try again.
+        s.addresses.remove(saved.id);
+        CheckoutTest.click(f.findViewById(R.id.ivNext));
+        Dialog type = ShadowDialog.getLatestDialog();
+        type.findViewById(R.id.llHome).performClick();
+        type.findViewById(R.id.btn_ok).performClick();
+        View next = f.findViewById(R.id.ivNext);
+        assertTrue(idleUntil(next::isEnabled, 10_000));
+        s.addresses.put(saved.id, saved);
         save(f, R.id.llHome);
         assertEquals("5", saved.blockNo);
         assertEquals("Home", saved.addressType);

@@ -993,11 +993,13 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                                     }
                                 } else {
                                     showError(errorBody.getMessage());
+                                    btnNext.setEnabled(true);
                                 }
                             }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showError(getString(R.string.some_error_occurred));
+                                btnNext.setEnabled(true);
                             }
                         }
                     }
@@ -1011,6 +1013,7 @@ public class AddAddressActivity extends BaseActivity implements OnMapReadyCallba
                         } else {
                             showError(getString(R.string.some_error_occurred));
                         }
+                        btnNext.setEnabled(true);
                     }
                 });
             }
