@@ -69,6 +69,8 @@ public class OtherScreensTest extends AppTestSupport {
 
         // select service -> schedule (-> summary) and -> description
         SelectServiceActivity select = launch(SelectServiceActivity.class);
+        View services = select.findViewById(R.id.rvServices);
+        assertTrue(idleUntil(() -> visibleTexts(services).contains("Package"), 5_000));
         RecyclerView rows = select.findViewById(R.id.rvSubServices);
         assertTrue(idleUntil(() -> rows.getChildCount() == 3, 5_000));
         rows.getChildAt(0).performClick();

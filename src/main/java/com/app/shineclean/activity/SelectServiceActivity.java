@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.app.shineclean.R;
+import com.app.shineclean.adapter.ServiceDescAdapter;
 import com.app.shineclean.adapter.SubServiceAdapter;
 import com.app.shineclean.model.ServiceData;
 import com.app.shineclean.utils.SPreferences;
@@ -94,6 +95,7 @@ public class SelectServiceActivity extends BaseActivity {
         // default vertical layout.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvServices.setLayoutManager(layoutManager);
+        rvServices.setAdapter(new ServiceDescAdapter(this, serviceList));
     }
 
     @OnClick({R.id.btnBack})
