@@ -50,10 +50,10 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.ViewHolder>{
 
             // Thumbnails use automatic disk caching, and the user drawable shows when a load
             // fails. Both option sets apply, so the image is also centre-cropped into a circle.
-            // Any exception here, such as a null profile picture, is printed and leaves the row
-            // partly bound.
+            // An agent without a profile picture gets the user drawable too. Any exception here is
+            // printed and leaves the row partly bound.
             Glide.with(baseActivity)
-                    .load(data.get(position).getProfilePic().getThumbnail())
+                    .load(data.get(position).getProfilePic() == null ? null : data.get(position).getProfilePic().getThumbnail())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .error(baseActivity.getResources().getDrawable(R.drawable.user)))
                     .apply(new RequestOptions().centerCrop().circleCrop())
