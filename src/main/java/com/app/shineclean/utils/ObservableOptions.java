@@ -116,8 +116,8 @@ public  class ObservableOptions {
                 }
 
             } else {
-                // Only an empty list at call time resets the totals, discount included; removing
-                // the last entry does not.
+                // Only an empty list at call time resets all the totals, discount included;
+                // removing the last entry resets only the duration.
                 CommonUtils.price = 0;
                 CommonUtils.discount = 0;
                 CommonUtils.duration = 0.0;
