@@ -181,11 +181,16 @@ public class AddressTest extends AppTestSupport {
 
     /** Saves with the type dialog's button: btn_ok keeps the address, btn_skip uses it this once. */
     private static void save(AddAddressActivity f, int typeRow, int button) {
+        submit(f, typeRow, button);
+        assertTrue(idleUntil(f::isFinishing, 10_000));
+    }
+
+    /** Next, then the address type and the type dialog's button. */
+    private static void submit(AddAddressActivity f, int typeRow, int button) {
         CheckoutTest.click(f.findViewById(R.id.ivNext));
         Dialog type = ShadowDialog.getLatestDialog();
         type.findViewById(typeRow).performClick();
         type.findViewById(button).performClick();
-        assertTrue(idleUntil(f::isFinishing, 10_000));
     }
 
     @Test
@@ -223,10 +228,7 @@ public class AddressTest extends AppTestSupport {
         ((EditText) f.findViewById(R.id.etBlockNo)).setText("5");
         // A refused save leaves Next on, so the user can try again.
         s.addresses.remove(saved.id);
-        CheckoutTest.click(f.findViewById(R.id.ivNext));
-        Dialog type = ShadowDialog.getLatestDialog();
-        type.findViewById(R.id.llHome).performClick();
-        type.findViewById(R.id.btn_ok).performClick();
+        submit(f, R.id.llHome, R.id.btn_ok);
         View next = f.findViewById(R.id.ivNext);
         assertTrue(idleUntil(next::isEnabled, 10_000));
         s.addresses.put(saved.id, saved);

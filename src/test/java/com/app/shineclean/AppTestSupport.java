@@ -112,6 +112,14 @@ public abstract class AppTestSupport {
         return launch(new Intent(app(), type));
     }
 
+    /** Opens the screen and leaves it while the server is held, then lets the held reply arrive. */
+    protected void leaveBeforeTheReply(Class<? extends Activity> type, Intent intent) {
+        synchronized (backend.store()) {
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> false, 1_000);
+    }
+
     /** The texts of the visible TextViews (buttons and inputs included) under the view. */
     protected static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();

@@ -26,7 +26,6 @@ import com.app.shineclean.fragment.PastBookingFragment;
 import com.app.shineclean.utils.SPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -174,10 +173,7 @@ public class BookingsTest extends AppTestSupport {
         assertEquals("KWD 16.500", text(a, R.id.txtTotalAmount));
 
         // The reply reaches a screen the user has already left.
-        synchronized (store) {
-            Robolectric.buildActivity(BookingDetailsActivity.class, a.getIntent()).setup().pause().stop().destroy();
-        }
-        idleUntil(() -> false, 1_000);
+        leaveBeforeTheReply(BookingDetailsActivity.class, a.getIntent());
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.app.shineclean.utils.SPreferences;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -148,10 +147,7 @@ public class ProfileReferralTest extends AppTestSupport {
         assertEquals(View.GONE, refer.findViewById(R.id.ll_nointernet).getVisibility());
 
         // The reply reaches a screen the user has already left.
-        synchronized (store) {
-            Robolectric.buildActivity(ReferFriendActivity.class).setup().pause().stop().destroy();
-        }
-        idleUntil(() -> false, 1_000);
+        leaveBeforeTheReply(ReferFriendActivity.class, new Intent(app(), ReferFriendActivity.class));
     }
 
     @Test
